@@ -1,0 +1,75 @@
+package com.galtanor.obfuscated;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * File store kept in a fixed subdirectory of the app's private files directory.
+ */
+public final class SenionFileStore implements FileStore {
+    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+    private static String directoryName = "SLIndoorLocationSDK_files";
+    private final Context context;
+    private final File senionSubDir;
+    private final File rootDir;
+
+    @Override
+    public File getDirectory() {
+        return this.rootDir;
+    }
+
+    @Override
+    public File getFile(String fileName) {
+        Checks.checkParameterNotNull(fileName, "fileName");
+        // The name is resolved against the subdirectory; the file is not created here.
+        return new File(this.senionSubDir, fileName);
+    }
+
+    @Override
+    public boolean deleteFile(String file) {
+        Checks.checkParameterNotNull(file, "file");
+        File rootDir = new File(this.senionSubDir, file);
+        // File.delete() returns false if the file does not exist or is a non-empty directory.
+        return rootDir.delete();
+    }
+
+    @Override
+    public String[] listFiles() {
+        // File.list() returns null if the directory is missing or cannot be read, and the check
+        // fails in that case.
+        String[] list = this.senionSubDir.list();
+        Checks.checkExpressionNotNull(list, "senionSubDir.list()");
+        return list;
+    }
+
+    public SenionFileStore(Context context) {
+        Checks.checkParameterNotNull(context, "context");
+        this.context = context;
+        this.senionSubDir = new File(this.context.getFilesDir(), companion.getDirectoryName());
+        // The result of mkdirs() is ignored; it also returns false when the directory already
+        // exists.
+        this.senionSubDir.mkdirs();
+        // Both fields refer to the same subdirectory, so getDirectory() returns the subdirectory
+        // rather than the files directory itself.
+        this.rootDir = this.senionSubDir;
+    }
+
+    public static final String getDirectoryName() {
+        return directoryName;
+    }
+
+    public static final class Companion {
+        private final String getDirectoryName() {
+            return SenionFileStore.getDirectoryName();
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtanor.slutilities.dto;
+
+import com.galtanor.obfuscated.JsonConverter;
+import com.galtanor.obfuscated.JsonName;
+import com.galtanor.obfuscated.JsonReader;
+import com.galtanor.obfuscated.JsonWriter;
+
+import java.util.List;
+
+/**
+ * Result of a beacon message call. Both fields are boxed, so either can stay null when the JSON
+ * lacks it.
+ */
+public class BeaconMessageResponseStatusDTO {
+    @JsonName(name = "errorMessage")
+    public String errorMessage;
+    @JsonName(name = "success")
+    public Boolean success;
+
+    public static class Converter extends JsonConverter<BeaconMessageResponseStatusDTO> {
+
+        public Converter() {
+        }
+
+        @Override
+        public BeaconMessageResponseStatusDTO deserialize(String jsonString) {
+            // Uses a raw JsonReader with a cast, and no type locators, since no field here holds a
+            // beacon.
+            return (BeaconMessageResponseStatusDTO)(new JsonReader()).parse(jsonString, BeaconMessageResponseStatusDTO.class);
+        }
+
+        @Override
+        public List<BeaconMessageResponseStatusDTO> deserializeList(String jsonString) {
+            // Items are read from the root "values" array.
+            return (List)(new JsonReader()).listOf("values", BeaconMessageResponseStatusDTO.class).parseList(jsonString);
+        }
+
+        @Override
+        public String serialize(BeaconMessageResponseStatusDTO value) {
+            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(value);
+        }
+
+        @Override
+        public String serializeList(List<BeaconMessageResponseStatusDTO> values) {
+            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(values);
+        }
+    }
+}

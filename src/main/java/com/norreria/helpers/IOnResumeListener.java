@@ -1,0 +1,9 @@
+package com.norreria.helpers;
+
+public interface IOnResumeListener
+{
+    /**
+     * Takes no arguments; implementers keep whatever state they need themselves.
+     */
+    void onResume();
+}
