@@ -1,0 +1,10 @@
+package com.alrirex.android.sdk._internal;
+
+public final class Preconditions {
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}
