@@ -86,7 +86,7 @@ public final class NetworkUtils {
             }
 
             case TelephonyManager.NETWORK_TYPE_EVDO_A: {
-                return new ConnectionType("EVCO_A", true);
+                return new ConnectionType("EVDO_A", true);
             }
 
             case TelephonyManager.NETWORK_TYPE_GPRS: {

@@ -2,6 +2,7 @@ package com.alrirex.android.sdk._internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -43,5 +44,20 @@ public class NetworkUtilsTest {
         assertEquals("false", none.get("connected"));
         assertEquals("Unknown", none.get("connection_type"));
         assertFalse(none.has("connection_subtype"));
+    }
+
+    @Test
+    public void labelsSubtypesWithTheirSpeed() {
+        NetworkUtils.ConnectionType evdo = NetworkUtils.lookupConnectionType(ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_EVDO_A);
+        assertEquals("EVDO_A", evdo.label);
+        assertTrue(evdo.highSpeed);
+        NetworkUtils.ConnectionType edge = NetworkUtils.lookupConnectionType(ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_EDGE);
+        assertEquals("EDGE", edge.label);
+        assertFalse(edge.highSpeed);
+        NetworkUtils.ConnectionType ethernet = NetworkUtils.lookupConnectionType(ConnectivityManager.TYPE_ETHERNET, 0);
+        assertEquals("Unknown", ethernet.label);
+        assertFalse(ethernet.highSpeed);
     }
 }
