@@ -156,6 +156,14 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
   private final Setting<Double> scanMeasureInformativeLevel = new Setting<>
       ("scanMeasureInformativeLevel", -90.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO, SettingTag.DETECT_OUTSIDE_MAP);
   /**
+   * The window scoring of AccuracyChecker: the scorer's scale, floor and sensitivity, and how far
+   * around the window's length the scorer searches.
+   */
+  private final Setting<Double> errorScoreScale = new Setting<>("errorScoreScale", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
+  private final Setting<Double> errorScoreFloor = new Setting<>("errorScoreFloor", 0.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
+  private final Setting<Double> errorScoreSensitivity = new Setting<>("errorScoreSensitivity", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
+  private final Setting<Double> windowSearchRadius = new Setting<>("windowSearchRadius", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
+  /**
    * Still declared, so these keys keep being read, written, merged and compared through
    * reflection, and the getters keep working. Removing a field would make its key unknown, and its
    * value would then be skipped on read.
@@ -1471,6 +1479,143 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
     return localReinitEnabled.getValue();
   }
 
+  /**
+   * The heading filters' names for the heading settings: the compass is useSLHeading, the fusion
+   * with the gyro is useGyro, the calibration is gyroBias when useGyroBias is set, and a heading is
+   * reported after minTimeDiffForHeadingReport seconds or a change of
+   * minHeadingDiffForHeadingReport.
+   */
+  @Override
+  public boolean isCompassEnabled() {
+    return isUseSLHeading();
+  }
+
+  @Override
+  public boolean isFusionActive() {
+    return isUseGyro();
+  }
+
+  @Override
+  public boolean hasCalibration() {
+    return isUseGyroBias();
+  }
+
+  @Override
+  public GyroBias getCalibration() {
+    return getGyroBias();
+  }
+
+  @Override
+  public double getSmoothingFactor() {
+    return getHeadingDiffFactor();
+  }
+
+  @Override
+  public double getBlendFactor() {
+    return getThresholdFactor();
+  }
+
+  @Override
+  public double getMinReportInterval() {
+    return getMinTimeDiffForHeadingReport();
+  }
+
+  @Override
+  public double getMinReportChange() {
+    return getMinHeadingDiffForHeadingReport();
+  }
+
+  @Override
+  public double getAccelerationThreshold() {
+    return getStepThreshold();
+  }
+
+  /**
+   * AccuracyChecker's limits are the radioReinit*Thresh_android values. LegacyThresholdChecker's are
+   * the same limits in the legacy wifiReinit*Thresh form, which readLegacySetting converts from.
+   */
+  @Override
+  public double getLimit1() {
+    return getRadioReinitThreshAndroid();
+  }
+
+  @Override
+  public double getLimit2() {
+    return getRadioReinitFloorThreshAndroid();
+  }
+
+  @Override
+  public double getLimit3() {
+    return getRadioReinitGlobalThreshAndroid();
+  }
+
+  @Override
+  public double getLegacyLimit1() {
+    return toLegacyThreshold(getLimit1());
+  }
+
+  @Override
+  public double getLegacyLimit2() {
+    return toLegacyThreshold(getLimit2());
+  }
+
+  @Override
+  public double getLegacyLimit3() {
+    return toLegacyThreshold(getLimit3());
+  }
+
+  /**
+   * The inverse of AccuracyChecker.gaussianLogLikelihood(x, 80.).
+   */
+  private static double toLegacyThreshold(double limit) {
+    return -limit / (2.0 * Math.log(10.0)) - 0.5 * Math.log10(2 * Math.PI * 80.);
+  }
+
+  @Override
+  public double getEnergyFloor() {
+    return getScanMeasureInformativeLevel();
+  }
+
+  @Override
+  public double getAcceptRatio() {
+    return getScanMeasureRelativeGridWildcardThreshold();
+  }
+
+  @Override
+  public double getReliabilityMinimum() {
+    return getScanMeasureInformativeThreshold();
+  }
+
+  @Override
+  public double getPrecision() {
+    return getScanMeasureGridFactor();
+  }
+
+  @Override
+  public boolean isMeanEnergyMode() {
+    return isReinitMeasureMinMseNormalizeWithNumParticles();
+  }
+
+  @Override
+  public double getScale() {
+    return errorScoreScale.getValue();
+  }
+
+  @Override
+  public double getFloor() {
+    return errorScoreFloor.getValue();
+  }
+
+  @Override
+  public double getSensitivity() {
+    return errorScoreSensitivity.getValue();
+  }
+
+  @Override
+  public double getSearchRadius() {
+    return windowSearchRadius.getValue();
+  }
+
 
   /**
    * Two objects are equal when every Setting field is equal according to Setting.equals. objectId
@@ -1587,6 +1732,8 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
         ", scanMeasureRelativeGridWildcardThreshold=" + scanMeasureRelativeGridWildcardThreshold +
         ", scanMeasureInformativeThreshold=" + scanMeasureInformativeThreshold +
         ", scanMeasureInformativeLevel=" + scanMeasureInformativeLevel +
+        ", errorScoreScale=" + errorScoreScale + ", errorScoreFloor=" + errorScoreFloor +
+        ", errorScoreSensitivity=" + errorScoreSensitivity + ", windowSearchRadius=" + windowSearchRadius +
         ", radioLikelihoodModelsNegativeInfo_bleMeasVariance=" + radioLikelihoodModelsNegativeInfoBleMeasVariance +
         ", radioLikelihoodModelsNegativeInfo_radioReinitThresh=" + radioLikelihoodModelsNegativeInfoRadioReinitThresh +
         ", radioLikelihoodModelsNegativeInfo_radioReinitFloorThresh=" + radioLikelihoodModelsNegativeInfoRadioReinitFloorThresh +
