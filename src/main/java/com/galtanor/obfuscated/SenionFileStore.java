@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * File store kept in a fixed subdirectory of the app's private files directory.
  */
