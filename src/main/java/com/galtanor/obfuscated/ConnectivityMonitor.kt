@@ -13,7 +13,7 @@ class ConnectivityMonitor(private val context: Context) : ConnectivityChecker {
      * The observable is built on first use. share() lets several subscribers use one broadcast
      * subscription.
      */
-    private val networkStatusChanges by lazy { buildNetworkStatusChanges() }
+    val networkStatusChanges by lazy { buildNetworkStatusChanges() }
 
     /**
      * The connection state is read fresh on every access. It is false when there is no active
