@@ -40,9 +40,10 @@ class WifiScanner(private val context: Context) : WifiController {
     }
 
     override fun addScanListener(listener: WifiController.ScanListener) {
+        // The first listener registers the receiver and the last one removed unregisters it, so
+        // each broadcast is read once.
+        if (listeners.isEmpty()) context.registerReceiver(scanReceiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         listeners.add(listener)
-        // Each registration here is paired with the unregisterReceiver call in removeScanListener.
-        context.registerReceiver(scanReceiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
     override fun startScan(): Boolean = wifiManager.startScan()
@@ -58,8 +59,8 @@ class WifiScanner(private val context: Context) : WifiController {
     }
 
     override fun removeScanListener(listener: WifiController.ScanListener) {
-        context.unregisterReceiver(scanReceiver)
         listeners.remove(listener)
+        if (listeners.isEmpty()) context.unregisterReceiver(scanReceiver)
     }
 
     override fun reconnect(): Boolean = wifiManager.reconnect()
