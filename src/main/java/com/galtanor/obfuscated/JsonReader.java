@@ -4,8 +4,12 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
+import flexjson.ClassLocator;
+import flexjson.JSONDeserializer;
+
 import java.io.IOException;
 import java.io.Reader;
+import java.util.List;
 
 /**
  * A streaming cursor over JSON text, handing on to Jackson's JsonParser. nextToken() advances;
@@ -13,14 +17,53 @@ import java.io.Reader;
  * object is read from its START_OBJECT: nextToken() until END_OBJECT, each FIELD_NAME followed by
  * nextToken() onto its value. Malformed text, and text that ends before the value is complete, give
  * JsonReadException.
+ * <p>
+ * Built with no arguments, it binds whole JSON text to objects instead, handing on to flexjson's
+ * JSONDeserializer: a path names a field by its dotted steps from the root, "values" stepping into
+ * a collection's elements. Malformed text gives flexjson's JSONException.
  */
 public class JsonReader<T> {
     private static final JsonFactory FACTORY = new JsonFactory();
 
     private JsonParser parser;
 
+    private JSONDeserializer<Object> deserializer;
+
     public JsonReader(Reader in) throws IOException {
         parser = FACTORY.createParser(in);
+    }
+
+    public JsonReader() {
+        deserializer = new JSONDeserializer<>();
+    }
+
+    @SuppressWarnings("unchecked")
+    public T parse(String json, Class<T> type) {
+        return (T) deserializer.deserialize(json, type);
+    }
+
+    /**
+     * The elements at path are of the given type.
+     */
+    public JsonReader<T> listOf(String path, Class<?> type) {
+        deserializer.use(path, type);
+        return this;
+    }
+
+    /**
+     * The locator picks the class of the object at path.
+     */
+    public JsonReader<T> addTypeLocator(String path, ClassLocator locator) {
+        deserializer.use(path, locator);
+        return this;
+    }
+
+    /**
+     * Reads a JSON array, its elements typed by listOf("values", type).
+     */
+    @SuppressWarnings("unchecked")
+    public List<T> parseList(String json) {
+        return (List<T>) deserializer.deserialize(json, List.class);
     }
 
     private interface Step<V> {

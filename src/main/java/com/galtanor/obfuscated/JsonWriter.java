@@ -3,6 +3,8 @@ package com.galtanor.obfuscated;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 
+import flexjson.JSONSerializer;
+
 import java.io.Flushable;
 import java.io.IOException;
 import java.io.Writer;
@@ -11,14 +13,35 @@ import java.io.Writer;
  * Writes JSON as a stream, handing on to Jackson's JsonGenerator. A JsonAdapter writes the members
  * of one object; its caller opens and closes that object, with beginObject(name) and endObject(), or
  * with name(name) and endValue(). flush() hands the text on to the Writer.
+ * <p>
+ * Built with no arguments, it turns a whole object, with everything it holds, into JSON text
+ * instead, handing on to flexjson's JSONSerializer.
  */
 public class JsonWriter implements Flushable {
     private static final JsonFactory FACTORY = new JsonFactory();
 
     private JsonGenerator generator;
 
+    private JSONSerializer serializer;
+
     public JsonWriter(Writer out) throws IOException {
         generator = FACTORY.createGenerator(out);
+    }
+
+    public JsonWriter() {
+        serializer = new JSONSerializer();
+    }
+
+    /**
+     * Leaves out the fields at these paths; "*" matches any path.
+     */
+    public JsonWriter excludeFields(String... fields) {
+        serializer.exclude(fields);
+        return this;
+    }
+
+    public String write(Object value) {
+        return serializer.deepSerialize(value);
     }
 
     public void write(String name, boolean value) throws IOException {
