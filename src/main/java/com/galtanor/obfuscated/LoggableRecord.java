@@ -1,0 +1,7 @@
+package com.galtanor.obfuscated;
+
+/**
+ * The records' name for LogRecordData: the same thing, nothing added.
+ */
+public interface LoggableRecord extends LogRecordData {
+}
