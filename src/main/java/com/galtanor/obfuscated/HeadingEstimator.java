@@ -27,7 +27,7 @@ public interface HeadingEstimator {
      *
      * @param sample the new sample that is available
      */
-    void onGyroscope(GyroSample sample);
+    void onGyroscope(GyroscopeSample sample);
 
     /**
      * Registers a listener which is notified on new heading updates

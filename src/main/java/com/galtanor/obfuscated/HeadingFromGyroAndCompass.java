@@ -129,7 +129,7 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @param gyro the GyroSample that is to be used to calculate the heading.
      * @return the heading relative to the gravity direction, or null if no projection is available.
      */
-    private Double computeCompassHeading(GyroSample gyro) {
+    private Double computeCompassHeading(GyroscopeSample gyro) {
         final double compassY;
         final double compassX;
         if (this.gravityFilter.isReady()) {
@@ -190,7 +190,7 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * depends on whether the compass is enabled in the used {@link NavFilterSettings}.
      * @param gyro the current sensor event of the gyro
      */
-    private void correctWithCompass(GyroSample gyro) {
+    private void correctWithCompass(GyroscopeSample gyro) {
         final double VAR_COMPASS_MEAS = 1.0;
         // With the compass disabled the measurement variance is 0, so K = 1 and the compass
         // heading replaces the estimate.
@@ -267,7 +267,7 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * Notifies that a new GyroSample is available
      * @param gyro the new sample that is available
      */
-    public void onGyroscope(GyroSample gyro) {
+    public void onGyroscope(GyroscopeSample gyro) {
         // While the gravity estimate is settling, every gyro event resets the heading state.
         if (this.gravityFilter.isSettling()) {
             this.resetState();

@@ -117,7 +117,7 @@ public class HeadingKalmanFilter implements HeadingEstimator
         return angle;
     }
 
-    private void updateCompassProjection(GyroSample inData)
+    private void updateCompassProjection(GyroscopeSample inData)
     {
         double dot = (gravityX * inData.x + gravityY * inData.y + gravityZ * inData.z)
                 / (gravityX * gravityX + gravityY * gravityY + gravityZ * gravityZ);
@@ -342,7 +342,7 @@ public class HeadingKalmanFilter implements HeadingEstimator
         }
     }
 
-    public void onGyroscope(GyroSample inData)
+    public void onGyroscope(GyroscopeSample inData)
     {
         // The gyro time is stored before any early return, because the report interval is measured
         // from it.
