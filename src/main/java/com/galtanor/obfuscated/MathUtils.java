@@ -1,7 +1,7 @@
 package com.galtanor.obfuscated;
 
 /**
- * Arithmetic shared by the signal quality scorers.
+ * Arithmetic shared by the signal quality scorers and the heading filters.
  */
 public final class MathUtils {
     private MathUtils() {
@@ -13,6 +13,17 @@ public final class MathUtils {
             sum += value;
         }
         return sum;
+    }
+
+    public static double meanSquare(double[] values) {
+        return sum(squareEach(values)) / values.length;
+    }
+
+    /**
+     * The angle in radians moved by whole turns into [-π, π).
+     */
+    public static double wrapAngle(double angle) {
+        return angle - 2 * Math.PI * Math.floor((angle + Math.PI) / (2 * Math.PI));
     }
 
     public static double[] squareEach(double[] values) {
