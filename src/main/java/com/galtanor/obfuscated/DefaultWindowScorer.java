@@ -1,18 +1,22 @@
 package com.galtanor.obfuscated;
 
+import java.util.Arrays;
+
 /**
  * Scores each window of the newest samples whose length lies within searchRadius of the given
- * length, and keeps the lowest error. Without such a window, all samples are scored.
+ * length, handing the error scorer that window's samples, and keeps the lowest error. Without such
+ * a window, all samples (none, for an empty segment) are the window.
  */
 public class DefaultWindowScorer implements WindowScorer {
     @Override
     public double score(ErrorScorer errorScorer, double length, double[] samples, double searchRadius, double order) {
         double best = Double.POSITIVE_INFINITY;
+        int end = samples.length;
         int shortest = Math.max(1, (int) Math.ceil(length - searchRadius));
-        int longest = Math.min(samples.length, (int) Math.floor(length + searchRadius));
+        int longest = Math.min(end, (int) Math.floor(length + searchRadius));
         for (int n = shortest; n <= longest; n++) {
-            best = Math.min(best, errorScorer.scoreWindow(samples, order, samples.length - n, samples.length));
+            best = Math.min(best, errorScorer.scoreWindow(Arrays.copyOfRange(samples, end - n, end), order, end - n, end));
         }
-        return shortest <= longest ? best : errorScorer.scoreSamples(samples, order);
+        return shortest <= longest ? best : errorScorer.scoreWindow(samples, order, 0, end);
     }
 }
