@@ -1,9 +1,10 @@
 package com.galtanor.obfuscated;
 
 /**
- * Smooths the heading filter's gyro bias error over time: each error is blended in with a weight
- * of the smoothing factor times the seconds since the last one (at most 1). The first error after
- * construction or a reset is taken as it is.
+ * Smooths the heading filter's gyro bias error over time. It starts from 0, as the filter's own
+ * smoothed error does on a reset; each later error is blended in with a weight of the smoothing
+ * factor times the seconds since the one before (at most 1), so the first error after a reset
+ * only starts the clock.
  */
 public class StabilityTracker {
     private final NavFilterSettings config;
@@ -15,9 +16,7 @@ public class StabilityTracker {
     }
 
     public double update(double error, double timeNanos) {
-        if (lastTimeNanos < 0) {
-            smoothed = error;
-        } else {
+        if (lastTimeNanos >= 0) {
             double weight = Math.min(1.0, config.getSmoothingFactor() * (timeNanos - lastTimeNanos) * 1E-9);
             smoothed += weight * (error - smoothed);
         }
