@@ -468,6 +468,8 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
 
                 // Vibration signals that the hold completed. It needs the VIBRATE permission.
                 m_vibrator.vibrate(300);
+                // The fill has ended, so the next tap starts one again.
+                m_buttonAnimtaionCancel=false;
 
                 if(isNetworkConnected()){
                     makeAttendanceRequest();
