@@ -43,6 +43,7 @@ public class ConnectivityMonitorTest {
         SLIndoorLocationException e = assertThrows(SLIndoorLocationException.class, () -> monitor.checkConnected("no network"));
         assertEquals("no network", e.getMessage());
 
+        int manifestReceivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         List<Boolean> states = new ArrayList<>();
         Disposable subscription = monitor.getNetworkStatusChanges().subscribe(states::add);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -54,6 +55,6 @@ public class ConnectivityMonitorTest {
 
         // disposing the last subscriber unregisters the receiver
         subscription.dispose();
-        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        assertEquals(manifestReceivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 }

@@ -30,6 +30,7 @@ public class WifiScannerTest {
                 new WifiScanResultBuilder().setBssid("00:11:22:33:44:55").setSsid("\"office\"").setRssi(-55).setFrequency(2412).build(),
                 new WifiScanResultBuilder().setBssid("66:77:88:99:aa:bb").setSsid("\"lab\"").setRssi(-70).setFrequency(5180).build(),
                 new WifiScanResultBuilder().setBssid("hidden").setRssi(-80).setFrequency(2437).build()));
+        int manifestReceivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         WifiScanner scanner = new WifiScanner(context);
         List<WifiScanRecord> first = new ArrayList<>();
         List<WifiScanRecord> second = new ArrayList<>();
@@ -55,7 +56,7 @@ public class WifiScannerTest {
         assertEquals(1, first.size());
         assertEquals(2, second.size());
         scanner.removeScanListener(b);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
+        assertEquals(manifestReceivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     private static void broadcastScanResults(Context context) {
