@@ -105,7 +105,7 @@ public class ShortcutsManager {
         shortcut.setSubTitle(subTitle);
         shortcut.setPID(PID);
         shortcut.setIconId(tagIconId);
-        shortcut.setUrl(poisets);
+        shortcut.setPoiSets(poisets);
         shortcut.setCount(count);
 
         // Reloaded from preferences before merging. An entry whose PID matches case-insensitively
