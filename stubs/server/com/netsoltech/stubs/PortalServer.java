@@ -39,6 +39,10 @@ import org.json.JSONObject;
  * answers the server time, the day and the feedback config of stubs/feedback.json; POST
  * logUserAppActivity checks in or out, records feeling, keywords and comment, and answers the same
  * way with successMessage or errorMessage.
+ *
+ * Contacts (port 8448): GET getUsersDetails?id=&poi_data=&signInEmployeeCode= lists the employees
+ * of stubs/employees.json (all for id=ALL, else the one with that employeeCode), each with its
+ * employeePoiData only when poi_data=PID; the signed-in user's code is required.
  */
 public class PortalServer {
 
@@ -65,12 +69,14 @@ public class PortalServer {
     private final Map<Integer, HttpsServer> m_servers = new HashMap<>();
     private final Map<String, JSONObject> m_days = new HashMap<>();
     private JSONObject m_feedback;
+    private JSONArray m_employees;
 
     /** Starts the servers once per JVM and returns them. */
     public static synchronized PortalServer start() throws Exception {
         if (s_instance == null) {
             s_instance = new PortalServer();
             s_instance.serveAttendance();
+            s_instance.serveContacts();
         }
         return s_instance;
     }
@@ -145,10 +151,16 @@ public class PortalServer {
         return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Forgets every day and reloads the feedback config. */
+    /** Forgets every day and reloads the feedback config and the employees. */
     public synchronized void reset() throws IOException, JSONException {
         m_days.clear();
         m_feedback = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/feedback.json")), StandardCharsets.UTF_8));
+        m_employees = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/employees.json")), StandardCharsets.UTF_8));
+    }
+
+    /** The employees as kept, to change between requests. */
+    public synchronized JSONArray employees() {
+        return m_employees;
     }
 
     /** Sets whether the feedback panel shows before a check-in or check-out. */
@@ -173,6 +185,22 @@ public class PortalServer {
     private void serveAttendance() throws IOException {
         route(8282, "/swp-services/virtualPresenceDetails", exchange -> details(query(exchange).get("userName"), "", ""));
         route(8282, "/swp-services/logUserAppActivity", exchange -> mark(new JSONObject(body(exchange))));
+    }
+
+    private void serveContacts() throws IOException {
+        route(8448, "/ldc-services/getUsersDetails", exchange -> {
+            Map<String, String> query = query(exchange);
+            if (query.getOrDefault("signInEmployeeCode", "").isEmpty()) throw new Failure(400, "Bad Request", "signInEmployeeCode is required");
+            String id = query.getOrDefault("id", "ALL");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < m_employees.length(); i++) {
+                JSONObject employee = new JSONObject(m_employees.getJSONObject(i).toString());
+                if (!id.equals("ALL") && !id.equals(employee.getString("employeeCode"))) continue;
+                if (!"PID".equals(query.get("poi_data"))) employee.remove("employeePoiData");
+                list.put(employee);
+            }
+            return list;
+        });
     }
 
     /** Checks the request's user in or out, as the POST does. */
