@@ -1,10 +1,13 @@
 package com.norreria.mobileexampleapp.firebasecloudmessaging;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -125,6 +128,8 @@ public class NotificationFirebaseService extends FirebaseMessagingService {
                 .setAutoCancel(true);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel("1", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         // A time-based id posts each message as a separate notification instead of replacing the
         // previous one.
         notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
