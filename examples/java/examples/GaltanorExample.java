@@ -43,7 +43,8 @@ public class GaltanorExample {
             }
         });
         // 50 Hz: still for 1 s, then turning at 0.5 rad/s. In the filter's naming the "gyro" sample
-        // carries the magnetic field and the "magnetometer" sample the turn rate about z.
+        // carries the magnetic field (20 µT horizontal, 40 µT down) and the "magnetometer" sample the
+        // turn rate about z.
         BleDevice stamp = new BleDevice(System.currentTimeMillis(), 0);
         double g = 9.81;
         double heading = 0;
@@ -52,7 +53,7 @@ public class GaltanorExample {
             double rate = i < 50 ? 0 : 0.5;
             heading += rate * 0.02;
             filter.onAccelerometer(new AccelerometerSample(stamp, t, 0, 0, g));
-            filter.onGyroscope(new GyroscopeSample(stamp, t, -20 * Math.sin(heading), 20 * Math.cos(heading) / g, -40));
+            filter.onGyroscope(new GyroscopeSample(stamp, t, -20 * Math.sin(heading), 20 * Math.cos(heading), -40));
             filter.onMagnetometer(new MagnetometerSample(stamp, t, 0, 0, -rate));
         }
 

@@ -140,8 +140,14 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
             compassY = gyro.x - mag * this.gravityFilter.getGravityX();
             final double compassXPre = gyro.y - mag * this.gravityFilter.getGravityY();
             final double compassZ = gyro.z - mag * this.gravityFilter.getGravityZ();
-            compassX = this.gravityFilter.getGravityZ() * compassXPre -
-                this.gravityFilter.getGravityY() * compassZ;
+            // The remainder is rotated by gravity's direction: gravity's length is not 1, so the
+            // rotated terms are divided by it.
+            final double gravityLength = Math.sqrt(
+                this.gravityFilter.getGravityX() * this.gravityFilter.getGravityX() +
+                this.gravityFilter.getGravityY() * this.gravityFilter.getGravityY() +
+                this.gravityFilter.getGravityZ() * this.gravityFilter.getGravityZ());
+            compassX = (this.gravityFilter.getGravityZ() * compassXPre -
+                this.gravityFilter.getGravityY() * compassZ) / gravityLength;
         } else {
             // Until gravity is known, the raw x and y components are used without projection.
             compassY = gyro.x;

@@ -119,17 +119,19 @@ public class HeadingKalmanFilter implements HeadingEstimator
 
     private void updateCompassProjection(GyroscopeSample inData)
     {
+        double gravityLengthSquared = gravityX * gravityX + gravityY * gravityY + gravityZ * gravityZ;
         double dot = (gravityX * inData.x + gravityY * inData.y + gravityZ * inData.z)
-                / (gravityX * gravityX + gravityY * gravityY + gravityZ * gravityZ);
-        // The gravity component is removed first, then the remainder is rotated using the
-        // projected values from before this update.
+                / gravityLengthSquared;
+        // The gravity component is removed first, then the remainder is rotated by gravity's
+        // direction, using the projected values from before this update. Gravity's length is not
+        // 1, so the rotated terms are divided by it.
         compassY = inData.x - dot * gravityX;
         compassX = inData.y - dot * gravityY;
         compassZ = inData.z - dot * gravityZ;
-        // rotate using the values before this update
+        double gravityLength = Math.sqrt(gravityLengthSquared);
         double projectedX = compassX;
-        compassX = gravityZ * projectedX - gravityY * compassZ;
-        compassZ = gravityY * projectedX + gravityZ * compassZ;
+        compassX = (gravityZ * projectedX - gravityY * compassZ) / gravityLength;
+        compassZ = (gravityY * projectedX + gravityZ * compassZ) / gravityLength;
     }
 
     private void warmUpCountdown(double incomingTime)

@@ -157,9 +157,10 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
       ("scanMeasureInformativeLevel", -90.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO, SettingTag.DETECT_OUTSIDE_MAP);
   /**
    * The window scoring of AccuracyChecker: the scorer's scale, floor and sensitivity, and how far
-   * around the window's length the scorer searches.
+   * around the window's length the scorer searches. No settings file carries the scale, so its
+   * default is one that no window's error reaches: the scorer then clamps none.
    */
-  private final Setting<Double> errorScoreScale = new Setting<>("errorScoreScale", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
+  private final Setting<Double> errorScoreScale = new Setting<>("errorScoreScale", Double.MAX_VALUE, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
   private final Setting<Double> errorScoreFloor = new Setting<>("errorScoreFloor", 0.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
   private final Setting<Double> errorScoreSensitivity = new Setting<>("errorScoreSensitivity", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);
   private final Setting<Double> windowSearchRadius = new Setting<>("windowSearchRadius", 1.0, Double.class, SettingTag.ANDROID, SettingTag.RADIO);

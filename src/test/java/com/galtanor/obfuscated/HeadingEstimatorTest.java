@@ -56,19 +56,19 @@ public class HeadingEstimatorTest {
 
     /**
      * n ticks of 20 ms of the device lying flat: accelerometer (kicked sideways by jolt on the
-     * first tick), then the heading code's gyro sample, which carries the magnetic field (its tilt
-     * projection scales x by |g|, so y is given over g), then its magnetometer sample, which carries
-     * the turn rate (plus bias) about z.
+     * first tick), then the heading code's gyro sample, which carries the magnetic field in device
+     * axes (20 µT horizontal, 40 µT down), then its magnetometer sample, which carries the turn
+     * rate (plus bias) about z.
      */
     private void ticks(HeadingEstimator f, int n, double jolt, double rate) {
         for (int i = 0; i < n; i++, t += 20_000_000L, heading += rate * 0.02) {
             f.onAccelerometer(new AccelerometerSample(T, t, i == 0 ? jolt : 0, 0, G));
-            f.onGyroscope(new GyroscopeSample(T, t, -20 * Math.sin(heading), 20 * Math.cos(heading) / G, -40));
+            f.onGyroscope(new GyroscopeSample(T, t, -20 * Math.sin(heading), 20 * Math.cos(heading), -40));
             f.onMagnetometer(new MagnetometerSample(T, t, 0, 0, bias - rate));
         }
     }
 
-    /** Steady, then a quarter turn in 1 s, then steady; last a 3 s gap and a new heading. */
+    /** Steady, then a quarter turn in 1 s, then steady; last a 3 s gap and a new heading of -60°. */
     private void turnThenGap(HeadingEstimator f, double declination) {
         ticks(f, 50, 0, 0);
         assertEquals(10, headings.size()); // every minTimeDiffForHeadingReport, 0.1 s
@@ -81,9 +81,9 @@ public class HeadingEstimatorTest {
         ticks(f, 10, 0, 0);
         assertEquals(Math.PI / 2 + declination, last(), 1e-3);
         t += 3_000_000_000L;
-        heading = -Math.PI / 2;
+        heading = -Math.PI / 3;
         ticks(f, 2, 0, 0);
-        assertEquals(-Math.PI / 2 + declination, last(), 1e-3);
+        assertEquals(-Math.PI / 3 + declination, last(), 1e-3);
     }
 
     @Test

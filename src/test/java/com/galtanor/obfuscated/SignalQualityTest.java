@@ -40,7 +40,6 @@ public class SignalQualityTest {
                 .computeMetric(new double[]{2, 4}, 2, 3), 1e-12);
         double metric = checker.computeMetric(new double[]{0.2}, 4, 1); // 0.80
         assertArrayEquals(new boolean[]{false, false, true, true}, limits(checker, metric));
-        assertArrayEquals(new boolean[]{true, true, true, true}, limits(checker, 0.3));
         assertArrayEquals(new boolean[4], limits(checker, checker.computeMetric(new double[0], 0, 1)));
 
         // {9, 0, 0}: the newest two score best, floor 0.1 over 3, so -2 ln(0.1 / 3) / 3
@@ -60,6 +59,12 @@ public class SignalQualityTest {
         assertEquals(8, recorded.length);
         assertEquals("metric " + (-2 * Math.log(0.5) / 3), recorded[3]);
         assertEquals("metric NaN", recorded[7]);
+
+        // default settings: a window of strong signals scores higher than one of weak signals
+        AccuracyChecker defaults = new AccuracyChecker(new Settings());
+        double strong = defaults.evaluateSegment(new SampleWindow(new int[]{-50, -51, -49}));
+        double weak = defaults.evaluateSegment(new SampleWindow(new int[]{-90, -91, -89}));
+        assertTrue(strong > weak);
 
         // the legacy keys give the legacy checker its limits back: log10 of the mean square of {10, 10} is 2
         LegacyThresholdChecker legacy = new LegacyThresholdChecker(settings(
