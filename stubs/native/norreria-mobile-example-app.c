@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's native library (the map engine behind System.loadLibrary
  * "norreria-mobile-example-app"). Each JNI entry point prints its name and arguments through
- * System.out; decryptString hands its argument back unchanged. Nothing else happens.
+ * System.out; decryptString hands its argument back unchanged. Of the engine's work it does only
+ * this: CloseButtonClicked dismisses the attendance panel and AttendanceClick opens it, the panel
+ * that the start (BackgroundThreadActivity) keeps in its static field s_attendanceView.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -22,9 +24,20 @@ static void printPointerCall(JNIEnv *env, const char *name, jlong pointer)
     print(env, line);
 }
 
+/* Calls a no-argument method of the start's attendance panel, if a start has created one. */
+static void callAttendanceView(JNIEnv *env, const char *method)
+{
+    jclass start = (*env)->FindClass(env, "com/norreria/mobileexampleapp/BackgroundThreadActivity");
+    jfieldID field = (*env)->GetStaticFieldID(env, start, "s_attendanceView", "Lcom/norreria/attendanceview/AttendanceView;");
+    jobject view = (*env)->GetStaticObjectField(env, start, field);
+    if (view != NULL)
+        (*env)->CallVoidMethod(env, view, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, view), method, "()V"));
+}
+
 JNIEXPORT void JNICALL Java_com_norreria_attendanceview_AttendanceViewJniMethods_CloseButtonClicked(JNIEnv *env, jclass cls, jlong pointer)
 {
     printPointerCall(env, "CloseButtonClicked", pointer);
+    callAttendanceView(env, "dismissAttendance");
 }
 
 JNIEXPORT void JNICALL Java_com_norreria_attendanceview_AttendanceViewJniMethods_GetLocation(JNIEnv *env, jclass cls, jlong pointer)
@@ -40,6 +53,7 @@ JNIEXPORT void JNICALL Java_com_norreria_bottombar_BottomBarViewJniMethods_Profi
 JNIEXPORT void JNICALL Java_com_norreria_bottombar_BottomBarViewJniMethods_AttendanceClick(JNIEnv *env, jclass cls, jlong pointer)
 {
     printPointerCall(env, "AttendanceClick", pointer);
+    callAttendanceView(env, "openAttendance");
 }
 
 JNIEXPORT void JNICALL Java_com_norreria_bottombar_BottomBarViewJniMethods_PinnedButtonClick(JNIEnv *env, jclass cls, jlong pointer, jstring poiId, jstring searchTag, jboolean cameraMovementRestricted)

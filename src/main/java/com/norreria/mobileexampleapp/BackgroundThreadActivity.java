@@ -17,6 +17,9 @@ import com.netsoltech.netsolapp.R;
  */
 public class BackgroundThreadActivity extends MainActivity
 {
+    /** The panel of the newest start, which the native engine opens and dismisses through JNI. */
+    static AttendanceView s_attendanceView;
+
     private BottomBarView m_bottomBarView;
     private AttendanceView m_attendanceView;
 
@@ -27,6 +30,7 @@ public class BackgroundThreadActivity extends MainActivity
         setContentView(R.layout.activity_background_thread);
         m_bottomBarView = new BottomBarView(this, 0);
         m_attendanceView = new AttendanceView(this, 0);
+        s_attendanceView = m_attendanceView;
 
         // The bar places itself off-screen on its first layout; it slides in once that is done.
         final View uiRoot = findViewById(R.id.ui_container);

@@ -4,6 +4,7 @@ import static com.netsoltech.netsolapp.StartApp.hold;
 import static com.netsoltech.netsolapp.StartApp.printed;
 import static com.netsoltech.netsolapp.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.netsoltech.netsolapp.R;
 import com.netsoltech.netsolapp.StartApp;
@@ -102,6 +105,13 @@ public class AttendanceViewTest {
         printed();
         activity.findViewById(R.id.attendance_view_error_close_button).performClick();
         assertEquals("CloseButtonClicked(0)\n", printed());
+        View close = activity.findViewById(R.id.attendance_page_view_close_button);
+        assertFalse(close.isShown() || errorPage.isShown());
+        // the bar's attendance button opens the panel again, its close buttons enabled
+        RecyclerView bar = activity.findViewById(R.id.bottom_bar_recyclerView);
+        Runnable attendanceButton = () -> bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_bar_icon).performClick();
+        attendanceButton.run();
+        assertTrue(errorPage.isShown() && activity.findViewById(R.id.attendance_view_error_close_button).isEnabled());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         PortalServer server = PortalServer.start();
@@ -117,8 +127,15 @@ public class AttendanceViewTest {
         runUntil(error::isShown);
         assertEquals("Already checked in at " + server.day("E1042").getString("checkInTime").substring(11, 16), error.getText().toString());
 
+        close.performClick();
+        assertFalse(close.isShown());
+        attendanceButton.run();
+        assertTrue(close.isShown() && close.isEnabled());
         printed();
         activity.onBackPressed();
         assertTrue(printed().contains("CloseButtonClicked(0)"));
+        assertFalse(close.isShown() || activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -64,7 +64,8 @@ public class BottomBarViewTest {
         printed();
         bar.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bottom_bar_icon).performClick();
         bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_bar_icon).performClick();
-        assertEquals("PinnedButtonClick(0, 31, team, true)\nAttendanceClick(0)\n", printed());
+        // the attendance button opens the panel, which then asks the server for the day
+        assertTrue(printed().startsWith("PinnedButtonClick(0, 31, team, true)\nAttendanceClick(0)\n"));
         runUntil(() -> logged("app_button_Teamspace"));
         assertTrue(logged("app_button_Teamspace"));
     }
