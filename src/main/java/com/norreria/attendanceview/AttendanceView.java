@@ -223,6 +223,10 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
 
     public void dismissAttendance()
     {
+        // A hold still filling is cancelled, so no request is sent for a closed panel.
+        if(m_buttonAnimtaionCancel){
+            stopProgressButton();
+        }
         m_view.setVisibility(View.GONE);
         LocationService.stopListeningToUpdates(m_activity);
     }
@@ -249,7 +253,10 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
                 break;
             case R.id.check_in_button:
 
-                // Requires m_attendanceTime to be loaded with at least one activity.
+                // An empty activity list leaves nothing to mark.
+                if(m_attendanceTime.getUsersActivities().size() == 0){
+                    break;
+                }
                 String checkInTime = m_attendanceTime.getUsersActivities().get(0).getCheckInTime();
                 String checkOutTime = m_attendanceTime.getUsersActivities().get(0).getCheckOutTime();
 
@@ -334,8 +341,9 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
 
     @Override
     public void onClockTick(long time){
-        // While a request is pending, the displayed time stays at the moment the hold completed.
-        if(!m_requestIsInProgress){
+        // While a request is pending, the displayed time stays at the moment the hold completed. An
+        // empty activity list has no row to update.
+        if(!m_requestIsInProgress && m_attendanceTime.getUsersActivities().size() != 0){
             setTimeToView(time);
         }
 

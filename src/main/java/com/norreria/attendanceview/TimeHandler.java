@@ -49,8 +49,9 @@ public class TimeHandler {
 		TimerTask updateTimer = new TimerTask() {
 			public void run() {
 
-				handler.obtainMessage(1).sendToTarget();
+				// Advanced before the message is sent, so each tick shows the new second.
 				currentTimeInMillis[0] = currentTimeInMillis[0] + 1000;
+				handler.obtainMessage(1).sendToTarget();
 			}
 		};
 		// The listener is called once right away, then once a second starting after one second.

@@ -69,7 +69,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
 
             customUser = userData.optBoolean("customUser");
 
-            userData = userData.optJSONObject("userData");
+            userData = userData.getJSONObject("userData");
             JSONArray jsonArray = userData.getJSONArray("pinnedPOIData");
 
             for(int i = 0; i < jsonArray.length(); i++) {

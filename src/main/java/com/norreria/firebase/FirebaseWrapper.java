@@ -41,7 +41,7 @@ public class FirebaseWrapper {
     public static void setEvent(String eventName){
         Bundle params =  new Bundle();
         String userName = m_persistentState.getString("key_netsol_username");
-        if(userName.isEmpty() && userName == null) return;
+        if(userName == null || userName.isEmpty()) return;
 
         String employeeId = null;
         try {
@@ -56,7 +56,7 @@ public class FirebaseWrapper {
         // The employee ID from stored user data wins over the username. Invalid JSON or a missing
         // key leaves it null or empty, so the username is used instead.
         if (employeeId == null || employeeId.isEmpty()) {
-            if(!userName.isEmpty() || userName != null) {
+            if(userName != null && !userName.isEmpty()) {
                 params.putString("userName", userName);
                 m_firebaseAnalytics.setUserId(userName);
                 m_firebaseAnalytics.setUserProperty(userName, userName);

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netsoltech.netsolapp.R;
 import com.netsoltech.netsolapp.StartApp;
 import com.netsoltech.stubs.PortalServer;
@@ -42,6 +44,14 @@ public class AttendanceRulesTest {
         button.performClick();
         hold(3);
         assertFalse(server.day("E1042").has("checkInTime"));
+        // closing the panel within the hold cancels it too
+        button.performClick();
+        activity.findViewById(R.id.attendance_page_view_close_button).performClick();
+        hold(3);
+        assertFalse(server.day("E1042").has("checkInTime"));
+        RecyclerView bar = activity.findViewById(R.id.bottom_bar_recyclerView);
+        bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_bar_icon).performClick();
+        runUntil(activity.findViewById(R.id.attendance_page_view_times_container)::isShown);
         button.performClick();
         hold(2);
         runUntil(() -> button.getText().toString().equals("Check-out"));

@@ -3,12 +3,15 @@ package com.norreria.bottombar;
 import static com.netsoltech.netsolapp.StartApp.printed;
 import static com.netsoltech.netsolapp.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
@@ -68,5 +71,20 @@ public class BottomBarViewTest {
         assertTrue(printed().startsWith("PinnedButtonClick(0, 31, team, true)\nAttendanceClick(0)\n"));
         runUntil(() -> logged("app_button_Teamspace"));
         assertTrue(logged("app_button_Teamspace"));
+
+        // no event is logged while the stored username is empty
+        SharedPreferences prefs = app.getSharedPreferences("com.norreria.mobileexampleapp", Context.MODE_PRIVATE);
+        prefs.edit().putString("key_netsol_username", "").commit();
+        bar.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.bottom_bar_icon).performClick();
+        prefs.edit().putString("key_netsol_username", "jane.doe").commit();
+        bar.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.bottom_bar_icon).performClick();
+        runUntil(() -> logged("app_button_Cafe"));
+        assertTrue(logged("app_button_Cafe"));
+        assertFalse(logged("app_button_Finance"));
+
+        // stored user data without its userData object gives an empty bar
+        prefs.edit().putString("key_user_data", "{\"userEmployeeID\": \"E1042\"}").commit();
+        Activity bare = Robolectric.buildActivity(BackgroundThreadActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) bare.findViewById(R.id.bottom_bar_recyclerView)).getAdapter().getItemCount());
     }
 }

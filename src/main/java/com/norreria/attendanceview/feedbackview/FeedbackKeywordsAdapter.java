@@ -75,7 +75,8 @@ public class FeedbackKeywordsAdapter extends RecyclerView.Adapter<FeedbackKeywor
         public void onClick (View v) {
             // Clicks do nothing while no listener is set or while the cancel flag is true.
             if (m_itemClickListener != null && !m_buttonAnimtaionCancel) {
-                int position = getAdapterPosition();
+                // The layout position stays known until the next layout pass after a refresh.
+                int position = getLayoutPosition();
                 // Toggle before notifying, so the listener receives the list already holding the
                 // new state.
                 m_feedbackKeywordsList.get(position).setSelected(!m_feedbackKeywordsList.get(position).getSelected());

@@ -289,10 +289,13 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
     }
 
     /**
-     * Detaches the view and unregisters from the activity. This instance is not shown again
-     * afterwards.
+     * Detaches the view and unregisters from the activity, dropping a countdown that has not yet
+     * sent its request. This instance is not shown again afterwards.
      */
     private void closeButtonClicked() {
+        if (m_handler != null) {
+            m_handler.removeCallbacks(m_runable);
+        }
         resetState();
         m_uiRoot.removeView(m_view);
         m_activity.removeBackButtonPressedListener(this);
@@ -519,8 +522,8 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
 
     @Override
     public void onError(String error,Boolean isCheckOut) {
-        // Errors for check-out are not handled here. The form is only restored after a check-in
-        // failure.
+        // The flag is ServiceManger's network-time flag, false for every check-in and check-out
+        // this panel sends, so each failure restores the form.
         if(!isCheckOut){
             m_requestIsInProgress = false;
             m_submitViewErrorText.setText(error);

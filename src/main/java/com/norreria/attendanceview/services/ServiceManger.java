@@ -247,7 +247,7 @@ public class ServiceManger {
                     }
                     feedbackAttendanceOut = new FeedbackAttendanceOut(emojisOut, keywordsOut, configOut);
                 }
-                errorMessage = lstUsersActivities.get(0).getErrorMessage();
+                errorMessage = lstUsersActivities.isEmpty() ? "" : lstUsersActivities.get(0).getErrorMessage();
                 if (!errorMessage.isEmpty() || errorMessage.length() != 0) {
                     m_iAttendanceResponse.onError(errorMessage, isNetWorkTime);
                 } else {

@@ -58,8 +58,10 @@ public class FeedbackViewTest {
 
         // The emoji and the comment are mandatory: with the comment still empty, submit does nothing.
         tap(emojis, 1, R.id.emoji_icon);
+        // the second keyword is tapped before the list is laid out again
+        View third = keywords.getChildAt(2);
         tap(keywords, 0, R.id.keyword_title);
-        tap(keywords, 2, R.id.keyword_title);
+        third.performClick();
         submit.performClick();
         hold(3);
         assertTrue(feedback.isShown());
@@ -74,5 +76,16 @@ public class FeedbackViewTest {
         assertEquals("🙂", day.getString("feeling"));
         assertEquals("3,7", day.getString("keywords"));
         assertEquals("Sprint review", day.getString("comment"));
+
+        // Closing within the countdown sends no check-out.
+        button.performClick();
+        RecyclerView outEmojis = activity.findViewById(R.id.feedback_emojis_recyclerView);
+        runUntil(() -> outEmojis.getChildCount() > 0);
+        tap(outEmojis, 0, R.id.emoji_icon);
+        ((EditText) activity.findViewById(R.id.feedback_view_comment)).setText("Done");
+        activity.findViewById(R.id.submit_button).performClick();
+        activity.onBackPressed();
+        hold(3);
+        assertFalse(server.day("E1042").has("checkOutTime"));
     }
 }
