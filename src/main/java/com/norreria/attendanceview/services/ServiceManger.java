@@ -88,11 +88,13 @@ public class ServiceManger {
         AttendanceTimeRequest jsObjRequest = new AttendanceTimeRequest(Request.Method.GET, apiUrl, reqHeaders, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 handleRespose(response, true);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 handleError(error, true);
             }
         });
@@ -144,11 +146,13 @@ public class ServiceManger {
         AttendanceMarkingRequest jsObjRequest = new AttendanceMarkingRequest(Request.Method.POST, apiUrl, reqHeaders, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 handleRespose(response,false);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 handleError(error, false);
             }
         });
