@@ -55,9 +55,9 @@ public class GravityEstimator {
     // Update gravity vector.
     private void updateGravity(AccelerometerSample accelSample) {
         final double MOTION_BIAS = 1.5;
-        // The blend weight is 1.5 · dt. With dt = 0.02 s each sample contributes 3% and the old
-        // estimate keeps 97%.
-        double f1 = 1.0 - deltaTimeInSec * MOTION_BIAS;
+        // The blend weight is 1.5 · dt, at most 1. With dt = 0.02 s each sample contributes 3% and
+        // the old estimate keeps 97%; after a pause of 0.67 s or more the sample replaces it.
+        double f1 = Math.max(0.0, 1.0 - deltaTimeInSec * MOTION_BIAS);
         double f2 = 1.0 - f1;
         gravityX = gravityX * f1 + accelSample.x * f2;
         gravityY = gravityY * f1 + accelSample.y * f2;

@@ -45,6 +45,8 @@ public class GravityAndMotionTest {
         }
         g.update(acc(8000, 0.9, 9.77));
         assertFalse(g.isSettling());
+        g.update(acc(9000, 9.81, 0)); // on its side after a 1 s pause: the sample replaces the estimate
+        assertEquals(9.81, g.getGravityX(), 1e-9);
     }
 
     @Test
