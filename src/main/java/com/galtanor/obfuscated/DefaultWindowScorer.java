@@ -1,11 +1,9 @@
 package com.galtanor.obfuscated;
 
-import java.util.Arrays;
-
 /**
  * Scores each window of the newest samples whose length lies within searchRadius of the given
- * length, handing the error scorer that window's samples, and keeps the lowest error. Without such
- * a window, all samples (none, for an empty segment) are the window.
+ * length, handing the error scorer that window's start and end, and keeps the lowest error.
+ * Without such a window, all samples (none, for an empty segment) are the window.
  */
 public class DefaultWindowScorer implements WindowScorer {
     @Override
@@ -15,7 +13,7 @@ public class DefaultWindowScorer implements WindowScorer {
         int shortest = Math.max(1, (int) Math.ceil(length - searchRadius));
         int longest = Math.min(end, (int) Math.floor(length + searchRadius));
         for (int n = shortest; n <= longest; n++) {
-            best = Math.min(best, errorScorer.scoreWindow(Arrays.copyOfRange(samples, end - n, end), order, end - n, end));
+            best = Math.min(best, errorScorer.scoreWindow(samples, order, end - n, end));
         }
         return shortest <= longest ? best : errorScorer.scoreWindow(samples, order, 0, end);
     }

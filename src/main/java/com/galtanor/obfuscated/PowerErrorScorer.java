@@ -1,5 +1,7 @@
 package com.galtanor.obfuscated;
 
+import java.util.Arrays;
+
 public class PowerErrorScorer implements ErrorScorer {
 
     private static int DEFAULT_ORDER = 1;
@@ -49,8 +51,9 @@ public class PowerErrorScorer implements ErrorScorer {
     @Override
 	public double scoreWindow(double[] samples, double order, int start, int end) {
     	// The order is multiplied by sensitivity before scoring.
-    	double result = scoreSamples(samples, order * this.sensitivity);
-        // Dividing by length + 1 keeps an empty window defined: its 1.0 score becomes 1.0 / 1.
-        return result / ((double)samples.length + 1.0);
+    	double result = scoreSamples(Arrays.copyOfRange(samples, start, end), order * this.sensitivity);
+        // Dividing by the window's length + 1 keeps an empty window defined: its 1.0 score
+        // becomes 1.0 / 1.
+        return result / ((double)(end - start) + 1.0);
     }
 }

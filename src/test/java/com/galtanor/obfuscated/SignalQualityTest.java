@@ -85,5 +85,6 @@ public class SignalQualityTest {
         assertEquals(5.0, new PowerErrorScorer(10, 0, 1).scoreSamples(new double[]{3, 4}, 1), 1e-12);
         // sensitivity 2 squares: 1.5² over 2
         assertEquals(1.125, new PowerErrorScorer(10, 0, 2).scoreWindow(new double[]{1.5}, 1, 0, 1), 1e-12);
+        assertEquals(5.0 / 3, new PowerErrorScorer(10, 0, 1).scoreWindow(new double[]{9, 3, 4}, 1, 1, 3), 1e-12);
     }
 }
