@@ -437,9 +437,9 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
   }
 
   /**
-   * Called after every written setting, but acts only on the iOS residual method. It then writes
-   * two more keys: the boolean useRelativeRadio, and radioResidualMethod with the same parsing
-   * name.
+   * Called before every written setting's value, but acts only on the iOS residual method. It then
+   * writes up to two more keys: the boolean useRelativeRadio, and radioResidualMethod with the same
+   * parsing name.
    */
   private void writeRadioResidualSetting(JsonWriter writer, Setting setting) throws IllegalAccessException, IOException {
     if (setting.getName().equals("radioResidualMethod_ios")) {
@@ -452,9 +452,11 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
         writer.write("useRelativeRadio", true);
       }
       // On read, this key goes through readLegacySetting and, if the version allows, sets both the
-      // Android and iOS methods. Whichever of the residual keys comes last in the stream decides
-      // the final values.
-      writer.write("radioResidualMethod", getEnumParsingName(setting));
+      // Android and iOS methods, so it is written only when the Android method is explicitly set
+      // to the same value.
+      if (radioResidualMethodAndroid.isExplicitlySet() && setting.getValue().equals(radioResidualMethodAndroid.getValue())) {
+        writer.write("radioResidualMethod", getEnumParsingName(setting));
+      }
     }
   }
 
@@ -468,6 +470,9 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
     // By default only explicitly set values are written, so defaults stay implicit and pick up
     // changes to the defaults later. writeAll forces every value out.
     if (setting.isExplicitlySet() || writeAll) {
+      // Runs before the value itself, so for the iOS residual method the extra keys precede
+      // radioResidualMethod_ios in the output and its own exact value is the one read last.
+      writeRadioResidualSetting(writer, setting);
       // A newline before each member keeps one setting per line in the output.
       writer.writeRaw("\n");
       if (setting.getType().equals(Boolean.class)) {
@@ -498,9 +503,6 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
         // be written. Adding such a setting needs a new branch here and in readSetting.
         throw new RuntimeException("Unhandled setting type = " + setting.getType());
       }
-      // Runs after the value itself, so for the iOS residual method the extra keys always follow
-      // radioResidualMethod_ios in the output.
-      writeRadioResidualSetting(writer, setting);
     }
   }
 

@@ -62,6 +62,7 @@ public class SettingsTest {
     public void writesExplicitValuesOrAllOfThemAndReadsThemBackEqual() throws Exception {
         Settings s = new Settings();
         s.setUseHeading(false);
+        s.setRadioResidualMethodIos(RadioResidualMethod.RECURSIVE_RELATIVE);
         s.setRadioLikelihoodModelsType(RadioLikelihoodModelsType.GAUSS);
         s.setGyroBias(new GyroBias(new BleDevice(1, 2), 0.1, 0.2, 0.3));
         s.setRadioEnableState(new RadioEnableState(WifiState.ON, BluetoothState.OFF, BeaconState.ON));
