@@ -170,12 +170,15 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @param timeNanos the current time of the sensor event.
      */
     private void emitHeading(long timeNanos) {
-        final double heading = this.headingEstimate % (2 * Math.PI);
-        // A NaN estimate restarts the filter instead of being reported, for example from a 0/0
-        // gain when both variances are zero.
-        if (Double.isNaN(heading)) {
-            resetState();
-            return;
+        final double heading;
+        synchronized (this) {
+            heading = this.headingEstimate % (2 * Math.PI);
+            // A NaN estimate restarts the filter instead of being reported, for example from a 0/0
+            // gain when both variances are zero.
+            if (Double.isNaN(heading)) {
+                resetState();
+                return;
+            }
         }
         if (this.headingListener != null && this.headingGate.shouldEmit(heading, timeNanos)) {
             this.headingListener.onHeading(heading, SLHeadingStatus.CONFIRMED);
@@ -274,12 +277,12 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @param gyro the new sample that is available
      */
     public void onGyroscope(GyroscopeSample gyro) {
-        // While the gravity estimate is settling, every gyro event resets the heading state.
-        if (this.gravityFilter.isSettling()) {
-            this.resetState();
-            return;
-        }
         synchronized (this) {
+            // While the gravity estimate is settling, every gyro event resets the heading state.
+            if (this.gravityFilter.isSettling()) {
+                this.resetState();
+                return;
+            }
             final double dt = this.elapsedSeconds(gyro.timeNanos);
             if (!this.isValidDt(dt)) {
                 this.resetState();
