@@ -189,7 +189,7 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
         private class LollipopScanCallback(private val callback: BleScannerApi.ScanListener) : ScanCallback() {
             override fun onScanResult(callbackType: Int, result: ScanResult) {
                 val device = BleDevice()
-                callback.onDeviceFound(device, result.device.address, result.device.type , result.rssi, result.scanRecord.bytes)
+                callback.onDeviceFound(device, result.device.address, result.device.type , result.rssi, result.scanRecord?.bytes ?: ByteArray(0))
             }
 
             override fun onBatchScanResults(results: List<ScanResult>) {

@@ -59,6 +59,9 @@ public class BleScannerTest {
         assertEquals(BluetoothDevice.DEVICE_TYPE_LE, result[2]);
         assertEquals(-67, result[3]);
         assertArrayEquals(bytes, (byte[]) result[4]);
+        // a result without a scan record is reported with an empty one
+        le.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -70, 0L));
+        assertEquals(0, ((byte[]) found.get(1)[4]).length);
 
         // the stop request posted just before stop() still runs before the thread ends
         scanner.stopScan(listener);
