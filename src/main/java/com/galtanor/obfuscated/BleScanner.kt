@@ -115,8 +115,8 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
         override fun startScan(callback: BleScannerApi.ScanListener) {
             val modernCallback = LegacyScanCallback(callback)
             // The wrapper is kept per listener so stopScan can pass the same instance back.
-            // Starting the same listener again replaces the stored wrapper.
-            callbacks[callback] = modernCallback
+            // Starting the same listener again replaces the stored wrapper and stops its scan.
+            callbacks.put(callback, modernCallback)?.let { adapter.stopLeScan(it) }
 
             adapter.startLeScan(modernCallback)
         }
@@ -167,7 +167,8 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
             // stopScan does nothing.
             if (scanner != null) {
                 val modernCallback = LollipopScanCallback(callback)
-                callbacks[callback] = modernCallback
+                // Starting the same listener again stops the scan of the callback it replaces.
+                callbacks.put(callback, modernCallback)?.let { scanner.stopScan(it) }
 
                 scanner.startScan(filters, settings, modernCallback)
             }
