@@ -98,7 +98,9 @@ class AndroidSensorProvider(private val context: Context): SensorProvider {
      */
     private fun registerSensor(sensor: Sensor, callback: SensorProvider.SensorCallback, rate: Int): Boolean {
         val sensorListener = SensorListenerAdapter(callback)
-        listeners[sensor to callback] = sensorListener
+        // A callback registered again for the same sensor replaces its earlier listener, which is
+        // unregistered.
+        listeners.put(sensor to callback, sensorListener)?.let { sensorManager.unregisterListener(it, sensor) }
         var registered = sensorManager.registerListener(sensorListener, sensor, rate)
         // If the requested rate is rejected, this retries once with SENSOR_DELAY_GAME. The result
         // returned is that of the retry.
