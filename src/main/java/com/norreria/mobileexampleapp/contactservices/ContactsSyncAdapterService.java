@@ -134,16 +134,17 @@ public class ContactsSyncAdapterService extends Service {
 
                     @Override
                     public void onResponse(JSONArray array) {
+                        requestQueue.stop();
                         m_contactHashMap = new HashMap<>();
                         m_emailHashMap = new HashMap<>();
 
                         try {
                             for (int i = 0; i < array.length(); i++) {
 
-                                String mobileNumbers = array.getJSONObject(i).getString(KEY_MOBILE);
+                                String mobileNumbers = array.getJSONObject(i).optString(KEY_MOBILE);
                                 String pid;
                                 String poi_sets;
-                                String email = array.getJSONObject(i).getString(KEY_EMAIL);
+                                String email = array.getJSONObject(i).optString(KEY_EMAIL);
 
                                 //mobile numbers
                                 if (mobileNumbers != null && mobileNumbers.length() != 0 && array.getJSONObject(i).optJSONObject(KEY_POI_EMPLOYE_DATA) != null) {
@@ -192,6 +193,7 @@ public class ContactsSyncAdapterService extends Service {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         }
         );

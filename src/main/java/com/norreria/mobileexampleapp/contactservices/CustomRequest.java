@@ -79,6 +79,11 @@ public class CustomRequest extends Request<JSONArray> {
     }
 
     @Override
+    public String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
 	protected void deliverResponse(JSONArray response) {
 		m_listener.onResponse(response);
 	}

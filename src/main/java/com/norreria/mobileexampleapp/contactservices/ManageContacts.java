@@ -72,7 +72,7 @@ public class ManageContacts {
             String numberPOISets = m_contactHashMap.get(deviceContactsNumber).getMultipleNumbers();
             // Rows of our own account type are refreshed in place. Rows of the "com.whatsapp" type
             // are neither updated nor copied. Rows of any other type are copied under our account.
-            if (cursor.getString(2).equalsIgnoreCase(account.type) || cursor.getString(2).equalsIgnoreCase("com.whatsapp")) {
+            if (account.type.equalsIgnoreCase(cursor.getString(2)) || "com.whatsapp".equalsIgnoreCase(cursor.getString(2))) {
                 if(cursor.getString(2).equalsIgnoreCase(account.type)) {
                     long id = cursor.getLong(0);
                     String email = m_contactHashMap.get(deviceContactsNumber).getEmail();
@@ -129,8 +129,7 @@ public class ManageContacts {
     }
 
     /**
-     * numberPOISets must be non-null. The batch is built so that the raw-contact insert is
-     * operation 0.
+     * The batch is built so that the raw-contact insert is operation 0.
      */
     private void addContact(Account account, String name, JSONObject poiSets, Context context, String number, String deviceContactsNumber, String email,String numberPOISets) {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
@@ -160,8 +159,8 @@ public class ManageContacts {
 
 
         // A comma-separated list gives one app row per entry. For example, "111,null,,222" adds
-        // rows for 111 and 222 only. A single value falls through to the else branch.
-        if (numberPOISets.contains(",")) {
+        // rows for 111 and 222 only. A single value, or no list, falls through to the else branch.
+        if (numberPOISets != null && numberPOISets.contains(",")) {
 
             String numbers[] = numberPOISets.split(",");
             for (int i = 0; i < numbers.length; i++) {
@@ -213,7 +212,6 @@ public class ManageContacts {
 
     /**
      * This rewrites the app-MIME rows of one raw contact with fresh POI JSON, number and email.
-     * numberPOISets must be non-null whenever number is non-empty.
      */
     private void updateContactStatus(long rawContactId, Context context, JSONObject poiSets, String email, String number, String numberPOISets) {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
@@ -249,7 +247,7 @@ public class ManageContacts {
                         if (number != null && number.length() != 0 && !number.equalsIgnoreCase("null")) {
                             // When a contact has several numbers, each row keeps its own DATA3 and
                             // only the POI JSON is refreshed.
-                            if (!numberPOISets.contains(",")) {
+                            if (numberPOISets == null || !numberPOISets.contains(",")) {
                                 Builder = newUpdate(ContactsContract.Data.CONTENT_URI);
                                 id = "_id = '" + cursor.getLong(1) + "'";
                                 Builder.withSelection(id, null);
@@ -280,7 +278,7 @@ public class ManageContacts {
                             Builder.withValue(ContactsContract.Data.DATA4, email);
                             operationList.add(Builder.build());
                             if (number != null && number.length() != 0) {
-                                if (!numberPOISets.contains(",")) {
+                                if (numberPOISets == null || !numberPOISets.contains(",")) {
 
                                     Builder = newUpdate(ContactsContract.Data.CONTENT_URI);
                                     id = "_id = '" + cursor.getLong(1) + "'";
@@ -322,7 +320,7 @@ public class ManageContacts {
         Cursor cursor = m_ContentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, where, null, null);
 
         while (cursor.moveToNext()) {
-            if (cursor.getString(1).equalsIgnoreCase(account.type)) {
+            if (account.type.equalsIgnoreCase(cursor.getString(1))) {
                 // The cursor is closed on both return paths.
                 cursor.close();
                 return true;
@@ -393,14 +391,15 @@ public class ManageContacts {
     }
 
     /**
-     * This queries all data rows, so any MIME type whose data1 lowercases to the email counts.
-     * Only rows of our account type make it return true.
+     * This queries all data rows, so any MIME type whose data1 or data4 lowercases to the email
+     * counts (the app's email rows keep it in data4). Only rows of our account type make it return
+     * true.
      */
     private Boolean isEmailExist(String email, Account account, Context context) {
         m_ContentResolver = context.getContentResolver();
 
         String[] deviceContactsNumber = {email};
-        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ")";
+        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ") OR lower(" + ContactsContract.Data.DATA4 + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ")";
 
         String[] PROJECTION =
                 new String[]{
@@ -410,7 +409,7 @@ public class ManageContacts {
         Cursor cursor = m_ContentResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, where, null, null);
 
         while (cursor.moveToNext()) {
-            if (cursor.getString(0).equalsIgnoreCase(account.type)) {
+            if (account.type.equalsIgnoreCase(cursor.getString(0))) {
                 cursor.close();
                 return true;
             }
@@ -459,14 +458,12 @@ public class ManageContacts {
             builder.withValue(ContactsContract.Data.DATA2, poiSets.toString());
             builder.withValue(ContactsContract.Data.DATA4, email);
             operationList.add(builder.build());
-            // Reaching the contains call needs emailPOISets to be non-null. This holds even when
-            // only number is set.
             if ((number != null && number.length() != 0) || (emailPOISets != null && emailPOISets.length() != 0 && !emailPOISets.equalsIgnoreCase("null"))) {
 
 
                 // Same rule as in addContact. For example, "5,6" adds two number rows, while a
-                // single value adds one row holding number.
-                if (emailPOISets.contains(",")) {
+                // single value, or no list, adds one row holding number.
+                if (emailPOISets != null && emailPOISets.contains(",")) {
 
                     String numbers[] = emailPOISets.split(",");
                     for (int i = 0; i < numbers.length; i++) {

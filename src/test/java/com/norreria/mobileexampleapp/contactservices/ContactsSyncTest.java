@@ -23,6 +23,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
+import com.android.volley.Request;
 import com.netsoltech.netsolapp.StartApp;
 import com.netsoltech.stubs.ContactsProvider;
 import com.netsoltech.stubs.PortalServer;
@@ -30,6 +31,7 @@ import com.norreria.mobileexampleapp.validation.ValidationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,11 @@ public class ContactsSyncTest {
             }
         }
         return rows;
+    }
+
+    /** The live dispatcher threads of Volley's request queues. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley")).count();
     }
 
     private static String poi(String sets, String pid) {
@@ -125,10 +132,15 @@ public class ContactsSyncTest {
     @Test
     public void eachOfSeveralNumbersGetsItsRowAndWhatsAppContactsAreNotCopied() throws Exception {
         PortalServer.start().reset();
+        PortalServer.start().employees().getJSONObject(0).remove("mobile"); // a record without its number
         StartApp.signIn();
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         deviceContact("com.whatsapp", "Omar", "phone_v2", "+442079460077");
         deviceContact("com.google", "Omar Haddad", "phone_v2", "+44 7700 900077");
+        // Local contacts, of no account, with the number and the address
+        deviceContact(null, "Omar Haddad", "phone_v2", "+447700900077");
+        deviceContact(null, "Omar Haddad", "email_v2", "Omar.Haddad@portal.example");
+        long threads = volleyThreads();
         new ContactsSyncAdapterService().getContacts(app, new Account("jane.doe", TYPE));
         runUntil(() -> synced().size() == 4);
         assertEquals(List.of(
@@ -136,5 +148,11 @@ public class ContactsSyncTest {
                 "Omar Haddad poi null " + poi("3", "31") + " +442079460077 null",
                 "Omar Haddad poi null " + poi("3", "31") + " +447700900077 null",
                 "Omar Haddad poi_email null " + poi("3", "31") + " null omar.haddad@portal.example"), synced());
+        // Each sync's request queue stops once its request is done.
+        runUntil(() -> volleyThreads() == threads);
+        assertEquals(threads, volleyThreads());
+
+        CustomRequest post = new CustomRequest(Request.Method.POST, "", null, Map.of("id", "ALL"), null, null);
+        assertEquals("application/json; charset=utf-8 {\"id\":\"ALL\"}", post.getBodyContentType() + " " + new String(post.getBody()));
     }
 }
