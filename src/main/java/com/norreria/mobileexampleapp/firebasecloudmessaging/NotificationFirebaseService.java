@@ -53,23 +53,23 @@ public class NotificationFirebaseService extends FirebaseMessagingService {
         String title = remoteMessage.getData().get("title") == null ? "" : remoteMessage.getData().get("title");
         String body = remoteMessage.getData().get("body") == null ? "" : remoteMessage.getData().get("body");
         String link = "";
-        if (remoteMessage.getData().get("type").equalsIgnoreCase("poi")) {
+        if ("poi".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("poiId", remoteMessage.getData().get("poiId") == null ? "" : remoteMessage.getData().get("poiId"));
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
-        } else if (remoteMessage.getData().get("type").equalsIgnoreCase("category")) {
+        } else if ("category".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("search_tag", remoteMessage.getData().get("search_tag") == null ? "" : remoteMessage.getData().get("search_tag"));
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
-        } else if (remoteMessage.getData().get("type").equalsIgnoreCase("nxtAppLink")) {
+        } else if ("nxtAppLink".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("linkValue", remoteMessage.getData().get("linkValue") == null ? "" : remoteMessage.getData().get("linkValue"));
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
-        } else if (remoteMessage.getData().get("type").equalsIgnoreCase("externalWebLink")) {
+        } else if ("externalWebLink".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("linkValue", remoteMessage.getData().get("linkValue") == null ? "" : remoteMessage.getData().get("linkValue"));
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
-        } else if (remoteMessage.getData().get("type").equalsIgnoreCase("nxtAppMessage")) {
+        } else if ("nxtAppMessage".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
             bundle.putString("title", remoteMessage.getData().get("title") == null ? "" : remoteMessage.getData().get("title"));
             bundle.putString("body", remoteMessage.getData().get("body") == null ? "" : remoteMessage.getData().get("body"));
-        } else if (remoteMessage.getData().get("type").equalsIgnoreCase("tag")) {
+        } else if ("tag".equalsIgnoreCase(remoteMessage.getData().get("type"))) {
             bundle.putString("type", remoteMessage.getData().get("type") == null ? "" : remoteMessage.getData().get("type"));
             bundle.putString("searchText", remoteMessage.getData().get("searchText") == null ? "" : remoteMessage.getData().get("searchText"));
         }
@@ -79,7 +79,7 @@ public class NotificationFirebaseService extends FirebaseMessagingService {
         bundle.putString("floorId", remoteMessage.getData().get("floorId") == null ? "" : remoteMessage.getData().get("floorId"));
         bundle.putString("indoorId", remoteMessage.getData().get("indoorId") == null ? "" : remoteMessage.getData().get("indoorId"));
         Intent intent;
-        if(remoteMessage.getData().get("type").equalsIgnoreCase("externalWebLink")){
+        if("externalWebLink".equalsIgnoreCase(remoteMessage.getData().get("type"))){
              link = remoteMessage.getData().get("linkValue") == null ? "" : remoteMessage.getData().get("linkValue");
             if (!link.startsWith("http://") && !link.startsWith("https://"))
                 link = "http://" + link;
@@ -113,6 +113,7 @@ public class NotificationFirebaseService extends FirebaseMessagingService {
                 URLConnection connection = url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 image = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException ex) {
                 image = null;
             }

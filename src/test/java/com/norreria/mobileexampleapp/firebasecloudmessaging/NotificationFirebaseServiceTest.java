@@ -69,6 +69,8 @@ public class NotificationFirebaseServiceTest {
         assertEquals("http://news.example/today", tap(link).getDataString());
         assertNull(link.getLargeIcon());
 
+        // A message without a type still shows, and opens the app.
+        assertEquals(BackgroundThreadActivity.class.getName(), tap(push("title", "Hello")).getComponent().getClassName());
         assertNull(push());
     }
 }
