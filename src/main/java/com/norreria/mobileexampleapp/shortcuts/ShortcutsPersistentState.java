@@ -29,7 +29,7 @@ public class ShortcutsPersistentState {
 
     public boolean getBoolean(String key)
     {
-        return (boolean) m_sharedPref.getAll().get(key);
+        return m_sharedPref.getBoolean(key, false);
     }
 
     public int getInt(String key){

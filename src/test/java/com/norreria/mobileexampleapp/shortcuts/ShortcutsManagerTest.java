@@ -1,6 +1,7 @@
 package com.norreria.mobileexampleapp.shortcuts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,5 +49,6 @@ public class ShortcutsManagerTest {
         Collections.sort(ids);
         assertEquals(List.of("P2", "P3", "P4", "P5"), ids);
         assertEquals(5, new ShortcutsPersistentState(activity).getInt("P5"));
+        assertFalse(new ShortcutsPersistentState(activity).getBoolean("never-stored"));
     }
 }
