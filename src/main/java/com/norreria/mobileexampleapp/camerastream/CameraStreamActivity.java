@@ -29,6 +29,7 @@ public class CameraStreamActivity extends AppCompatActivity implements VlcListen
     private RelativeLayout m_cameraErrorView;
     private RelativeLayout m_cameraStreamingView;
     private ImageView m_closeButton;
+    private CountDownTimer m_timeoutTimer;
 
     private Typeface m_regularFontBold,m_regularFont,m_regularFontSemiBold;
 
@@ -80,15 +81,15 @@ public class CameraStreamActivity extends AppCompatActivity implements VlcListen
             m_vlcVideoLibrary = new VlcVideoLibrary(this, this, m_surfaceView, height, width);
             m_vlcVideoLibrary.setOptions(Arrays.asList(options));
             m_vlcVideoLibrary.play(m_cameraStreamUrl);
-            // Only this first start is timed; a player rebuilt in onResume gets no timeout.
             timeoutError();
         }
     }
 
-    // Shows the error view if the stream is not playing after 30 seconds.
+    // Shows the error view if the stream is not playing after 30 seconds; onStop cancels it and a
+    // player rebuilt in onResume is timed anew.
     private void timeoutError(){
         // Ticks every second, but only onFinish acts on it.
-        new CountDownTimer(30000, 1000) {
+        m_timeoutTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -133,6 +134,9 @@ public class CameraStreamActivity extends AppCompatActivity implements VlcListen
     @Override
     protected void onStop() {
         super.onStop();
+        if(m_timeoutTimer != null) {
+            m_timeoutTimer.cancel();
+        }
         if(m_vlcVideoLibrary != null) {
             m_vlcVideoLibrary.stop();
             m_vlcVideoLibrary = null;
@@ -148,6 +152,7 @@ public class CameraStreamActivity extends AppCompatActivity implements VlcListen
             m_vlcVideoLibrary = new VlcVideoLibrary(this, this, m_surfaceView, height, width);
             m_vlcVideoLibrary.setOptions(Arrays.asList(options));
             m_vlcVideoLibrary.play(m_cameraStreamUrl);
+            timeoutError();
         }
     }
 
