@@ -399,14 +399,14 @@ public class ManageContacts {
         m_ContentResolver = context.getContentResolver();
 
         String[] deviceContactsNumber = {email};
-        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ") OR lower(" + ContactsContract.Data.DATA4 + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ")";
+        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ") OR lower(" + ContactsContract.Data.DATA4 + ") = ?";
 
         String[] PROJECTION =
                 new String[]{
                         ContactsContract.CommonDataKinds.Email.ACCOUNT_TYPE_AND_DATA_SET,
                         ContactsContract.Data.DATA4,
                 };
-        Cursor cursor = m_ContentResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, where, null, null);
+        Cursor cursor = m_ContentResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, where, deviceContactsNumber, null);
 
         while (cursor.moveToNext()) {
             if (account.type.equalsIgnoreCase(cursor.getString(0))) {
