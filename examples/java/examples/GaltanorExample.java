@@ -1,7 +1,7 @@
 package examples;
 
 import com.galtanor.obfuscated.AccelerometerSample;
-import com.galtanor.obfuscated.BleDevice;
+import com.galtanor.obfuscated.LogRecordTime;
 import com.galtanor.obfuscated.GyroscopeSample;
 import com.galtanor.obfuscated.HeadingKalmanFilter;
 import com.galtanor.obfuscated.HeadingListener;
@@ -45,7 +45,7 @@ public class GaltanorExample {
         // 50 Hz: still for 1 s, then turning at 0.5 rad/s. In the filter's naming the "gyro" sample
         // carries the magnetic field (20 µT horizontal, 40 µT down) and the "magnetometer" sample the
         // turn rate about z.
-        BleDevice stamp = new BleDevice(System.currentTimeMillis(), 0);
+        LogRecordTime stamp = new LogRecordTime(System.currentTimeMillis(), 0);
         double g = 9.81;
         double heading = 0;
         for (int i = 0; i < 100; i++) {

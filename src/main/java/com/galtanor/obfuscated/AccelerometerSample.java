@@ -7,7 +7,7 @@ public class AccelerometerSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_ACCELEROMETER;
 
-    public AccelerometerSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public AccelerometerSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

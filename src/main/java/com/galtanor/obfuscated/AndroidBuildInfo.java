@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,16 +10,16 @@ import java.util.Objects;
 /**
  * Log entry for the device the log was written on: its maker, model and Android SDK level.
  */
-public class AndroidBuildInfo implements LoggableRecord {
+public class AndroidBuildInfo implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_BUILD;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String manufacturer;
     public final String model;
     public final int sdkInt;
 
-    public AndroidBuildInfo(BleDevice logRecordTime, String manufacturer, String model, int sdkInt) {
+    public AndroidBuildInfo(LogRecordTime logRecordTime, String manufacturer, String model, int sdkInt) {
         this.logRecordTime = logRecordTime;
         this.manufacturer = manufacturer;
         this.model = model;
@@ -57,7 +57,7 @@ public class AndroidBuildInfo implements LoggableRecord {
     }
 
     public static class AndroidBuildInfoAdapter extends JsonAdapter<AndroidBuildInfo> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String manufacturer = null;
         private String model = null;
         private Integer sdkInt = null;

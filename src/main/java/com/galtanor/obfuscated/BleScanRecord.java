@@ -2,7 +2,7 @@ package com.galtanor.obfuscated;
 
 import android.util.Base64;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -14,17 +14,17 @@ import java.util.Objects;
  * Log entry for one BLE scan hit: the device address and type, the received level in dBm and the
  * advertisement bytes.
  */
-public class BleScanRecord implements LoggableRecord {
+public class BleScanRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_BLE_SCAN;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String address;
     public final int deviceType;
     public final int rssi;
     public final byte[] scanRecord;
 
-    public BleScanRecord(BleDevice logRecordTime, String address, int deviceType, int rssi, byte[] scanRecord) {
+    public BleScanRecord(LogRecordTime logRecordTime, String address, int deviceType, int rssi, byte[] scanRecord) {
         this.logRecordTime = logRecordTime;
         this.address = address;
         this.deviceType = deviceType;
@@ -63,7 +63,7 @@ public class BleScanRecord implements LoggableRecord {
     }
 
     public static class BleScanRecordAdapter extends JsonAdapter<BleScanRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String address = null;
         private Integer deviceType = null;
         private Integer rssi = null;

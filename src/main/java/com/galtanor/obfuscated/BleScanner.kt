@@ -132,8 +132,8 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
 
         private class LegacyScanCallback(private val callback: BleScannerApi.ScanListener) : BluetoothAdapter.LeScanCallback {
             override fun onLeScan(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray) {
-                val bleDevice = BleDevice()
-                 callback.onDeviceFound(bleDevice, device.address, device.type, rssi, scanRecord)
+                val logRecordTime = LogRecordTime()
+                 callback.onDeviceFound(logRecordTime, device.address, device.type, rssi, scanRecord)
             }
         }
 
@@ -189,8 +189,8 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
 
         private class LollipopScanCallback(private val callback: BleScannerApi.ScanListener) : ScanCallback() {
             override fun onScanResult(callbackType: Int, result: ScanResult) {
-                val device = BleDevice()
-                callback.onDeviceFound(device, result.device.address, result.device.type , result.rssi, result.scanRecord?.bytes ?: ByteArray(0))
+                val logRecordTime = LogRecordTime()
+                callback.onDeviceFound(logRecordTime, result.device.address, result.device.type , result.rssi, result.scanRecord?.bytes ?: ByteArray(0))
             }
 
             override fun onBatchScanResults(results: List<ScanResult>) {

@@ -21,7 +21,7 @@ interface BleScannerApi {
     fun createWakeLock(flags: Int, tag: String): WakeLockHandle
 
     interface ScanListener {
-        fun onDeviceFound(time: BleDevice, address: String, type: Int, rssi: Int, scanRecord: ByteArray)
+        fun onDeviceFound(time: LogRecordTime, address: String, type: Int, rssi: Int, scanRecord: ByteArray)
     }
 
     interface WakeLockHandle {

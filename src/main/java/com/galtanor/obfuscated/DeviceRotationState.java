@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,14 +10,14 @@ import java.util.Objects;
 /**
  * Log entry for the rotation of the screen, as Display.getRotation() gives it.
  */
-public class DeviceRotationState implements LoggableRecord {
+public class DeviceRotationState implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_DEVICE_ROTATION_STATE;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final int rotation;
 
-    public DeviceRotationState(BleDevice logRecordTime, int rotation) {
+    public DeviceRotationState(LogRecordTime logRecordTime, int rotation) {
         this.logRecordTime = logRecordTime;
         this.rotation = rotation;
     }
@@ -51,7 +51,7 @@ public class DeviceRotationState implements LoggableRecord {
     }
 
     public static class DeviceRotationStateAdapter extends JsonAdapter<DeviceRotationState> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Integer rotation = null;
 
         @Override

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,15 +10,15 @@ import java.util.Objects;
 /**
  * Log entry for a detected BLE device that is no iBeacon: its address and the received level in dBm.
  */
-public class GenericBleRecord implements LoggableRecord {
+public class GenericBleRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_GENERIC_BLE;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String address;
     public final int rssi;
 
-    public GenericBleRecord(BleDevice logRecordTime, String address, int rssi) {
+    public GenericBleRecord(LogRecordTime logRecordTime, String address, int rssi) {
         this.logRecordTime = logRecordTime;
         this.address = address;
         this.rssi = rssi;
@@ -54,7 +54,7 @@ public class GenericBleRecord implements LoggableRecord {
     }
 
     public static class GenericBleRecordAdapter extends JsonAdapter<GenericBleRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String address = null;
         private Integer rssi = null;
 

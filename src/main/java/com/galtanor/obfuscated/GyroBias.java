@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -13,12 +13,12 @@ import java.util.Objects;
  * subtract it as the hard iron offset.
  */
 public class GyroBias implements HardIronOffset, JsonSerializable {
-    private final BleDevice logRecordTime;
+    private final LogRecordTime logRecordTime;
     private final double x;
     private final double y;
     private final double z;
 
-    public GyroBias(BleDevice logRecordTime, double x, double y, double z) {
+    public GyroBias(LogRecordTime logRecordTime, double x, double y, double z) {
         this.logRecordTime = logRecordTime;
         this.x = x;
         this.y = y;
@@ -61,7 +61,7 @@ public class GyroBias implements HardIronOffset, JsonSerializable {
      * Members logRecordTime (an object), x, y and z.
      */
     public static class GyroBiasSerializer extends JsonAdapter<GyroBias> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Double x = null;
         private Double y = null;
         private Double z = null;

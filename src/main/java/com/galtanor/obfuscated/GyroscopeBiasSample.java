@@ -7,7 +7,7 @@ public class GyroscopeBiasSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_GYROSCOPE_BIAS;
 
-    public GyroscopeBiasSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public GyroscopeBiasSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

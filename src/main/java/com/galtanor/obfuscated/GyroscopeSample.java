@@ -7,7 +7,7 @@ public class GyroscopeSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_GYROSCOPE;
 
-    public GyroscopeSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public GyroscopeSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

@@ -296,7 +296,7 @@ public class HeadingKalmanFilter implements HeadingEstimator
         if (config.hasCalibration() && config.getCalibration() != null)
         {
             HardIronOffset offset = config.getCalibration();
-            inData = new MagnetometerSample(new BleDevice(), inData.timeNanos, inData.x - offset.getX(),
+            inData = new MagnetometerSample(new LogRecordTime(), inData.timeNanos, inData.x - offset.getX(),
                     inData.y - offset.getY(), inData.z - offset.getZ());
         }
         if (!config.isCompassEnabled() && !isCompassOnly) return;

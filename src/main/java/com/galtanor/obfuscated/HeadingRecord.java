@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,14 +10,14 @@ import java.util.Objects;
 /**
  * Log entry for a reported heading, in radians.
  */
-public class HeadingRecord implements LoggableRecord {
+public class HeadingRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_HEADING;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final double heading;
 
-    public HeadingRecord(BleDevice logRecordTime, double heading) {
+    public HeadingRecord(LogRecordTime logRecordTime, double heading) {
         this.logRecordTime = logRecordTime;
         this.heading = heading;
     }
@@ -52,7 +52,7 @@ public class HeadingRecord implements LoggableRecord {
     }
 
     public static class HeadingRecordAdapter extends JsonAdapter<HeadingRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Double heading = null;
 
         @Override

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -11,18 +11,18 @@ import java.util.Objects;
  * Log entry for a detected iBeacon: its UUID, major and minor, its calibrated transmit power and the
  * received level, both in dBm.
  */
-public class IBeaconRecord implements LoggableRecord {
+public class IBeaconRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_IBEACON;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String uuid;
     public final int major;
     public final int minor;
     public final int txPower;
     public final int rssi;
 
-    public IBeaconRecord(BleDevice logRecordTime, String uuid, int major, int minor, int txPower, int rssi) {
+    public IBeaconRecord(LogRecordTime logRecordTime, String uuid, int major, int minor, int txPower, int rssi) {
         this.logRecordTime = logRecordTime;
         this.uuid = uuid;
         this.major = major;
@@ -62,7 +62,7 @@ public class IBeaconRecord implements LoggableRecord {
     }
 
     public static class IBeaconRecordAdapter extends JsonAdapter<IBeaconRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String uuid = null;
         private Integer major = null;
         private Integer minor = null;

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Location entry for the position that the navigation was started from: the shared location
  * fields only.
  */
-public class InitLocation extends LocationRecord implements LoggableRecord {
+public class InitLocation extends LocationRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_INIT_LOCATION;
 

@@ -7,7 +7,7 @@ public class IosAccelerometerSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.IOS_ACCELEROMETER;
 
-    public IosAccelerometerSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public IosAccelerometerSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

@@ -7,7 +7,7 @@ public class IosGyroscopeBiasSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.IOS_GYROSCOPE_BIAS;
 
-    public IosGyroscopeBiasSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public IosGyroscopeBiasSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

@@ -7,7 +7,7 @@ public class IosGyroscopeSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.IOS_GYROSCOPE;
 
-    public IosGyroscopeSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public IosGyroscopeSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

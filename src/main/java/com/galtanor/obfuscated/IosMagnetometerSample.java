@@ -7,7 +7,7 @@ public class IosMagnetometerSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.IOS_MAGNETOMETER;
 
-    public IosMagnetometerSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public IosMagnetometerSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

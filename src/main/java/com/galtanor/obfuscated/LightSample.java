@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,15 +10,15 @@ import java.util.Objects;
 /**
  * Log entry for a light sensor event: the illuminance in lux.
  */
-public class LightSample implements LoggableRecord {
+public class LightSample implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_LIGHT;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final long timeNanos;
     public final double lux;
 
-    public LightSample(BleDevice logRecordTime, long timeNanos, double lux) {
+    public LightSample(LogRecordTime logRecordTime, long timeNanos, double lux) {
         this.logRecordTime = logRecordTime;
         this.timeNanos = timeNanos;
         this.lux = lux;
@@ -54,7 +54,7 @@ public class LightSample implements LoggableRecord {
     }
 
     public static class LightSampleAdapter extends JsonAdapter<LightSample> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Long timeNanos = null;
         private Double lux = null;
 

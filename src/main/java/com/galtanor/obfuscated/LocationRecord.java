@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLCoordinate3D;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -13,12 +13,12 @@ import java.util.Objects;
  */
 public class LocationRecord implements JsonSerializable {
 
-    protected final BleDevice logRecordTime;
+    protected final LogRecordTime logRecordTime;
     public final int floorNr;
     public final double latitude;
     public final double longitude;
 
-    public LocationRecord(BleDevice logRecordTime, SLCoordinate3D location) {
+    public LocationRecord(LogRecordTime logRecordTime, SLCoordinate3D location) {
         this.logRecordTime = logRecordTime;
         this.floorNr = location.getFloorNr();
         this.latitude = location.getLatitude();
@@ -55,7 +55,7 @@ public class LocationRecord implements JsonSerializable {
      * Reads and writes the shared location fields into the object of the entry that extends it.
      */
     public static class LocationRecordAdapter extends JsonAdapter<LocationRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Integer floorNr = null;
         private Double latitude = null;
         private Double longitude = null;

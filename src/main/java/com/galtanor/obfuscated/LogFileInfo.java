@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,14 +10,14 @@ import java.util.Objects;
 /**
  * Log entry that opens a log file: the version of the SDK that wrote it.
  */
-public class LogFileInfo implements LoggableRecord {
+public class LogFileInfo implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.LOG_FILE_INFO;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String version;
 
-    public LogFileInfo(BleDevice logRecordTime, String version) {
+    public LogFileInfo(LogRecordTime logRecordTime, String version) {
         this.logRecordTime = logRecordTime;
         this.version = version;
     }
@@ -51,7 +51,7 @@ public class LogFileInfo implements LoggableRecord {
     }
 
     public static class LogFileInfoAdapter extends JsonAdapter<LogFileInfo> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String version = null;
 
         @Override

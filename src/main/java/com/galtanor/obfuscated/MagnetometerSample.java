@@ -7,7 +7,7 @@ public class MagnetometerSample extends SensorSample {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_MAGNETOMETER;
 
-    public MagnetometerSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    public MagnetometerSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         super(logRecordTime, timeNanos, x, y, z);
     }
 

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -11,14 +11,14 @@ import java.util.Objects;
 /**
  * Log entry for the map that positioning runs on, named by its key.
  */
-public class MapRecord implements LoggableRecord {
+public class MapRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.MAP;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final String mapKey;
 
-    public MapRecord(BleDevice logRecordTime, String mapKey) {
+    public MapRecord(LogRecordTime logRecordTime, String mapKey) {
         this.logRecordTime = logRecordTime;
         this.mapKey = mapKey;
     }
@@ -59,7 +59,7 @@ public class MapRecord implements LoggableRecord {
     }
 
     public static class MapRecordAdapter extends JsonAdapter<MapRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private String mapKey = null;
 
         @Override

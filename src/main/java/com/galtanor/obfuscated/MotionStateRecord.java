@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -11,20 +11,20 @@ import java.io.IOException;
 /**
  * Log entry for a motion state, tagged with its logRecordTime value.
  */
-public class MotionStateRecord implements LoggableRecord {
+public class MotionStateRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_MOTION_STATE;
 
     public final SLMotionType motionState;
-    private BleDevice logRecordTime;
+    private LogRecordTime logRecordTime;
 
     /**
      * No null checks are made here; validate() in the adapter is what rejects missing fields on
      * read.
      */
-    public MotionStateRecord(BleDevice device, SLMotionType motionState) {
+    public MotionStateRecord(LogRecordTime logRecordTime, SLMotionType motionState) {
         this.motionState = motionState;
-        this.logRecordTime = device;
+        this.logRecordTime = logRecordTime;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MotionStateRecord implements LoggableRecord {
     public static class MotionStateRecordAdapter extends JsonAdapter {
 
         private SLMotionType motionState = null;
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
 
         public MotionStateRecord createRecord() throws SLIndoorLocationException {
             return new MotionStateRecord(this.logRecordTime, this.motionState);
@@ -110,7 +110,7 @@ public class MotionStateRecord implements LoggableRecord {
                 SLIncompatibleVersionException {
 
             if ("logRecordTime".equals(name)) {
-                logRecordTime = (BleDevice) new LogRecordTimeAdapter().read(reader);
+                logRecordTime = new LogRecordTimeAdapter().read(reader);
             } else if ("motionState".equals(name)) {
 
                 // An unknown name throws IllegalArgumentException and fails the record; it is not

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Location entry from the navigation filter. The logRecordTime, floorNr, latitude and longitude
  * fields come from LocationRecord, and this class adds accuracy, heading and status fields.
  */
-public class NavLocationRecord extends LocationRecord implements LoggableRecord {
+public class NavLocationRecord extends LocationRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_NAV_LOCATION;
 
@@ -40,7 +40,7 @@ public class NavLocationRecord extends LocationRecord implements LoggableRecord 
         this.motionStatus = motionStatus;
     }
 
-    public NavLocationRecord(BleDevice logRecordTime, SLCoordinate3D location, Double posStddev, Double heading, LocationStatus locationStatus, NavFilterStatus navFilterStatus, SLMotionType motionStatus) {
+    public NavLocationRecord(LogRecordTime logRecordTime, SLCoordinate3D location, Double posStddev, Double heading, LocationStatus locationStatus, NavFilterStatus navFilterStatus, SLMotionType motionStatus) {
         super(logRecordTime, location);
         this.posStdDev = posStddev;
         this.heading = heading;

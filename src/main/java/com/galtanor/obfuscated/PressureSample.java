@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -11,14 +11,14 @@ import java.util.Objects;
  * Log entry for an air pressure event in hPa, from Android or, where ios is set, from iOS; the
  * flag gives the entry its type.
  */
-public class PressureSample implements LoggableRecord {
+public class PressureSample implements LogRecordData {
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final long timeNanos;
     public final double pressure;
     public final boolean ios;
 
-    public PressureSample(BleDevice logRecordTime, long timeNanos, double pressure, boolean ios) {
+    public PressureSample(LogRecordTime logRecordTime, long timeNanos, double pressure, boolean ios) {
         this.logRecordTime = logRecordTime;
         this.timeNanos = timeNanos;
         this.pressure = pressure;
@@ -55,7 +55,7 @@ public class PressureSample implements LoggableRecord {
     }
 
     public static class PressureSampleAdapter extends JsonAdapter<PressureSample> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Long timeNanos = null;
         private Double pressure = null;
         private Boolean ios = null;

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -10,15 +10,15 @@ import java.util.Objects;
 /**
  * Log entry for a proximity sensor event: the distance in cm.
  */
-public class ProximitySample implements LoggableRecord {
+public class ProximitySample implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_PROXIMITY;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final long timeNanos;
     public final double distance;
 
-    public ProximitySample(BleDevice logRecordTime, long timeNanos, double distance) {
+    public ProximitySample(LogRecordTime logRecordTime, long timeNanos, double distance) {
         this.logRecordTime = logRecordTime;
         this.timeNanos = timeNanos;
         this.distance = distance;
@@ -54,7 +54,7 @@ public class ProximitySample implements LoggableRecord {
     }
 
     public static class ProximitySampleAdapter extends JsonAdapter<ProximitySample> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Long timeNanos = null;
         private Double distance = null;
 

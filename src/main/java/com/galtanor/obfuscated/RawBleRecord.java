@@ -2,7 +2,7 @@ package com.galtanor.obfuscated;
 
 import android.util.Base64;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -13,15 +13,15 @@ import java.util.Objects;
 /**
  * Log entry for a raw BLE advertisement: its bytes and the received level in dBm.
  */
-public class RawBleRecord implements LoggableRecord {
+public class RawBleRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_RAW_BLE;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final int rssi;
     public final byte[] data;
 
-    public RawBleRecord(BleDevice logRecordTime, int rssi, byte[] data) {
+    public RawBleRecord(LogRecordTime logRecordTime, int rssi, byte[] data) {
         this.logRecordTime = logRecordTime;
         this.rssi = rssi;
         this.data = data;
@@ -57,7 +57,7 @@ public class RawBleRecord implements LoggableRecord {
     }
 
     public static class RawBleRecordAdapter extends JsonAdapter<RawBleRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Integer rssi = null;
         private byte[] data = null;
 

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIncompatibleVersionException;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -10,19 +10,19 @@ import java.io.IOException;
 /**
  * Log entry for a sensor power mode, tagged with its logRecordTime value.
  */
-public class SensorPowerModeRecord implements LoggableRecord {
+public class SensorPowerModeRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_SENSOR_POWER_MODE;
 
     public final SensorPowerMode sensorPowerMode;
-    private BleDevice logRecordTime;
+    private LogRecordTime logRecordTime;
 
     /**
      * No null checks are made here; validate() in the adapter rejects missing fields on read.
      */
-    public SensorPowerModeRecord(BleDevice device, SensorPowerMode sensorPowerMode) {
+    public SensorPowerModeRecord(LogRecordTime logRecordTime, SensorPowerMode sensorPowerMode) {
         this.sensorPowerMode = sensorPowerMode;
-        this.logRecordTime = device;
+        this.logRecordTime = logRecordTime;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SensorPowerModeRecord implements LoggableRecord {
     public static class SensorPowerModeRecordAdapter extends JsonAdapter {
 
         private SensorPowerMode sensorPowerMode = null;
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
 
         public SensorPowerModeRecord createRecord() throws SLIndoorLocationException {
             return new SensorPowerModeRecord(this.logRecordTime, this.sensorPowerMode);
@@ -109,7 +109,7 @@ public class SensorPowerModeRecord implements LoggableRecord {
                 SLIncompatibleVersionException {
 
             if ("logRecordTime".equals(name)) {
-                logRecordTime = (BleDevice) new LogRecordTimeAdapter().read(reader);
+                logRecordTime = new LogRecordTimeAdapter().read(reader);
             } else if ("sensorPowerMode".equals(name)) {
 
                 // An unknown name throws IllegalArgumentException and fails the record.

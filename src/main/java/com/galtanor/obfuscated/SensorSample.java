@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -11,15 +11,15 @@ import java.util.Objects;
  * Base of the three-axis sensor records: the log record time, the sensor event time in nanoseconds
  * and the values on x, y and z. Each subclass names its type and builds itself in its adapter.
  */
-public abstract class SensorSample implements LoggableRecord, Vector3 {
+public abstract class SensorSample implements LogRecordData, Vector3 {
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final long timeNanos;
     public final double x;
     public final double y;
     public final double z;
 
-    protected SensorSample(BleDevice logRecordTime, long timeNanos, double x, double y, double z) {
+    protected SensorSample(LogRecordTime logRecordTime, long timeNanos, double x, double y, double z) {
         this.logRecordTime = logRecordTime;
         this.timeNanos = timeNanos;
         this.x = x;
@@ -76,7 +76,7 @@ public abstract class SensorSample implements LoggableRecord, Vector3 {
      * Collects logRecordTime, timeNanos, x, y and z; the subclass' adapter builds its record from them.
      */
     public abstract static class SensorSampleAdapter<T extends SensorSample> extends JsonAdapter<T> {
-        protected BleDevice logRecordTime = null;
+        protected LogRecordTime logRecordTime = null;
         protected Long timeNanos = null;
         protected Double x = null;
         protected Double y = null;

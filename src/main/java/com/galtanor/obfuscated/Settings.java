@@ -256,7 +256,7 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
    * branches.
    */
   private final Setting<GyroBias> gyroBias = new Setting<>
-      ("gyroBias", new GyroBias(new BleDevice(-1L, -1L), 0.0, 0.0, 0.0), GyroBias.class, SettingTag.ANDROID, SettingTag.HEADING);
+      ("gyroBias", new GyroBias(new LogRecordTime(-1L, -1L), 0.0, 0.0, 0.0), GyroBias.class, SettingTag.ANDROID, SettingTag.HEADING);
   private final Setting<Double> maxBufferTime = new Setting<>("maxBufferTime", 1.0, Double.class, SettingTag.ANDROID);
 
   private final Setting<Double> timeBetweenBackgroundChecksInSec = new Setting<>("timeBetweenBackgroundChecksInSec", 10., Double.class, SettingTag.ANDROID, SettingTag.BACKGROUND);

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Location entry for a tap, carrying the time of the tap event in addition to the shared location
  * fields.
  */
-public class TapLocationRecord extends LocationRecord implements LoggableRecord {
+public class TapLocationRecord extends LocationRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_TAP_LOCATION;
 

@@ -4,7 +4,7 @@ package com.galtanor.obfuscated;
  * The payload of an entry whose type this code does not know; its data was skipped, so it has no
  * members and writes none.
  */
-public class UnknownRecord implements LoggableRecord {
+public class UnknownRecord implements LogRecordData {
 
     @Override
     public LogRecordType getType() {

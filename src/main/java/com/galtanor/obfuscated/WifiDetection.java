@@ -2,7 +2,7 @@ package com.galtanor.obfuscated;
 
 import android.net.wifi.ScanResult;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
 
@@ -15,12 +15,12 @@ import java.util.Objects;
  */
 public class WifiDetection implements JsonSerializable {
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final long mac;
     public final int rssi;
     public final int frequency;
 
-    public WifiDetection(BleDevice logRecordTime, long mac, int rssi, int frequency) {
+    public WifiDetection(LogRecordTime logRecordTime, long mac, int rssi, int frequency) {
         this.logRecordTime = logRecordTime;
         this.mac = mac;
         this.rssi = rssi;
@@ -30,7 +30,7 @@ public class WifiDetection implements JsonSerializable {
     /**
      * @throws SLIndoorLocationException when the result's BSSID is no MAC address
      */
-    public WifiDetection(BleDevice logRecordTime, ScanResult result) throws SLIndoorLocationException {
+    public WifiDetection(LogRecordTime logRecordTime, ScanResult result) throws SLIndoorLocationException {
         this(logRecordTime, parseMac(result.BSSID), result.level, result.frequency);
     }
 
@@ -60,7 +60,7 @@ public class WifiDetection implements JsonSerializable {
     }
 
     public static class WifiDetectionAdapter extends JsonAdapter<WifiDetection> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private Long mac = null;
         private Integer rssi = null;
         private Integer frequency = null;

@@ -1,6 +1,6 @@
 package com.galtanor.obfuscated;
 
-import com.galtanor.obfuscated.BleDevice.LogRecordTimeAdapter;
+import com.galtanor.obfuscated.LogRecordTime.LogRecordTimeAdapter;
 import com.galtanor.obfuscated.WifiDetection.WifiDetectionAdapter;
 import com.galtanor.slutilities.type.SLIndoorLocationException;
 import com.galtanor.slutilities.type.SLMissingJsonFieldException;
@@ -14,14 +14,14 @@ import java.util.Objects;
  * Log entry for one Wi-Fi scan: its log record time and the access points it detected, written as
  * the array detections.
  */
-public class WifiScanRecord implements LoggableRecord {
+public class WifiScanRecord implements LogRecordData {
 
     public static final LogRecordType TYPE = LogRecordType.ANDROID_WIFI_SCAN;
 
-    public final BleDevice logRecordTime;
+    public final LogRecordTime logRecordTime;
     public final List<WifiDetection> detections;
 
-    public WifiScanRecord(BleDevice logRecordTime, List<WifiDetection> detections) {
+    public WifiScanRecord(LogRecordTime logRecordTime, List<WifiDetection> detections) {
         this.logRecordTime = logRecordTime;
         this.detections = detections;
     }
@@ -55,7 +55,7 @@ public class WifiScanRecord implements LoggableRecord {
     }
 
     public static class WifiScanRecordAdapter extends JsonAdapter<WifiScanRecord> {
-        private BleDevice logRecordTime = null;
+        private LogRecordTime logRecordTime = null;
         private List<WifiDetection> detections = null;
 
         @Override

@@ -21,21 +21,21 @@ class WifiScanner(private val context: Context) : WifiController {
      */
     private val scanReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // All detections from one broadcast share this BleDevice, and the record gets the same
+            // All detections from one broadcast share this LogRecordTime, and the record gets the same
             // instance.
-            val bleDevice = BleDevice()
+            val logRecordTime = LogRecordTime()
             // A result that WifiDetection rejects is logged and dropped. The record is still
             // delivered, with an empty list if every result fails.
             val wifiDetections = wifiManager.scanResults.mapNotNull {
                 try {
-                    WifiDetection(bleDevice, it)
+                    WifiDetection(logRecordTime, it)
                 } catch (e: SLIndoorLocationException) {
                     Log2.warn("Error: Could not create WifiDetection for scan result $it")
                     e.printStackTrace()
                     null
                 }
             }
-            listeners.notifyEach { it.onScanResults(WifiScanRecord(bleDevice, wifiDetections)) }
+            listeners.notifyEach { it.onScanResults(WifiScanRecord(logRecordTime, wifiDetections)) }
         }
     }
 

@@ -54,7 +54,7 @@ public class BleScannerTest {
                 new ScanResult(device, ScanRecord.parseFromBytes(bytes), -67, 0L));
         assertEquals(1, found.size());
         Object[] result = found.get(0);
-        assertTrue(result[0] instanceof BleDevice);
+        assertTrue(result[0] instanceof LogRecordTime);
         assertEquals("00:11:22:33:AA:BB", result[1]);
         assertEquals(BluetoothDevice.DEVICE_TYPE_LE, result[2]);
         assertEquals(-67, result[3]);

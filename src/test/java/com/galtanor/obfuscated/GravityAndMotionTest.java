@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.io.StringReader;
 
 public class GravityAndMotionTest {
-    private static final BleDevice T = new BleDevice(0, 0);
+    private static final LogRecordTime T = new LogRecordTime(0, 0);
 
     private static AccelerometerSample acc(long ms, double x, double z) {
         return new AccelerometerSample(T, ms * 1_000_000L, x, 0, z);

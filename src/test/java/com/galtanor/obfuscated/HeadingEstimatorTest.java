@@ -16,7 +16,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadingEstimatorTest {
-    private static final BleDevice T = new BleDevice(0, 0);
+    private static final LogRecordTime T = new LogRecordTime(0, 0);
     private static final double G = 9.81;
     private final List<Double> headings = new ArrayList<>();
     private double reference;

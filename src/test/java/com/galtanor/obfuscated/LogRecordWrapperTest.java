@@ -25,7 +25,7 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogRecordWrapperTest {
-    private static final BleDevice T = new BleDevice(1500000000000L, 42L);
+    private static final LogRecordTime T = new LogRecordTime(1500000000000L, 42L);
     private static final String TIME = "'logRecordTime':{'wallTimeMs':1,'elapsedNanos':2}";
 
     private static String write(LogRecordWrapper entry) throws Exception {

@@ -50,7 +50,7 @@ public class SettingsTest {
         assertEquals(7_000_000_000L, s.getRecentlySeenBeaconTimeInNanos());
         assertEquals(HeadingMethod.TIME_AND_MEASUREMENT_UPDATE, s.getHeadingMethod());
         assertEquals(RadioResidualMethod.RECURSIVE_RELATIVE, s.getRadioResidualMethodAndroid());
-        assertEquals(new GyroBias(new BleDevice(5, 6), 0.5, -1.0, 2.0), s.getGyroBias());
+        assertEquals(new GyroBias(new LogRecordTime(5, 6), 0.5, -1.0, 2.0), s.getGyroBias());
         assertEquals(new RadioEnableState(WifiState.OFF, BluetoothState.ON, BeaconState.OFF), s.getRadioEnableState());
         assertEquals(Arrays.asList(new BeaconRegion("a", 3, 4), new BeaconRegion("b", 1, 2)),
                 new ArrayList<>(s.getMonitoredRegions().getBeaconRegions()));
@@ -64,7 +64,7 @@ public class SettingsTest {
         s.setUseHeading(false);
         s.setRadioResidualMethodIos(RadioResidualMethod.RECURSIVE_RELATIVE);
         s.setRadioLikelihoodModelsType(RadioLikelihoodModelsType.GAUSS);
-        s.setGyroBias(new GyroBias(new BleDevice(1, 2), 0.1, 0.2, 0.3));
+        s.setGyroBias(new GyroBias(new LogRecordTime(1, 2), 0.1, 0.2, 0.3));
         s.setRadioEnableState(new RadioEnableState(WifiState.ON, BluetoothState.OFF, BeaconState.ON));
         s.setRangedRegions(new RangedRegions(Arrays.asList(new BeaconRegion("z", 1, 1), new BeaconRegion("y", 2, 2))));
 

@@ -10,26 +10,26 @@ import java.io.IOException;
  * The time stamp of a log record: the wall clock in milliseconds since 1970 and the time since boot
  * in nanoseconds, the clock of sensor events.
  */
-public class BleDevice implements JsonSerializable {
+public class LogRecordTime implements JsonSerializable {
     private final long wallTimeMs;
     private final long elapsedNanos;
 
     /**
      * Now.
      */
-    public BleDevice() {
+    public LogRecordTime() {
         this(System.currentTimeMillis(), SystemClock.elapsedRealtimeNanos());
     }
 
-    public BleDevice(long wallTimeMs, long elapsedNanos) {
+    public LogRecordTime(long wallTimeMs, long elapsedNanos) {
         this.wallTimeMs = wallTimeMs;
         this.elapsedNanos = elapsedNanos;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof BleDevice)) return false;
-        BleDevice other = (BleDevice) o;
+        if (!(o instanceof LogRecordTime)) return false;
+        LogRecordTime other = (LogRecordTime) o;
         return wallTimeMs == other.wallTimeMs && elapsedNanos == other.elapsedNanos;
     }
 
@@ -46,17 +46,17 @@ public class BleDevice implements JsonSerializable {
     /**
      * Members wallTimeMs and elapsedNanos.
      */
-    public static class LogRecordTimeAdapter extends JsonAdapter<BleDevice> {
+    public static class LogRecordTimeAdapter extends JsonAdapter<LogRecordTime> {
         private Long wallTimeMs = null;
         private Long elapsedNanos = null;
 
-        public void writeRecord(JsonWriter writer, BleDevice data) throws IOException {
+        public void writeRecord(JsonWriter writer, LogRecordTime data) throws IOException {
             writer.write("wallTimeMs", data.wallTimeMs);
             writer.write("elapsedNanos", data.elapsedNanos);
         }
 
         @Override
-        public void write(JsonWriter writer, BleDevice data) throws IOException {
+        public void write(JsonWriter writer, LogRecordTime data) throws IOException {
             writeRecord(writer, data);
         }
 
@@ -80,13 +80,13 @@ public class BleDevice implements JsonSerializable {
         }
 
         @Override
-        public JsonAdapter<BleDevice> newAdapter() {
+        public JsonAdapter<LogRecordTime> newAdapter() {
             return new LogRecordTimeAdapter();
         }
 
         @Override
-        public BleDevice build() {
-            return new BleDevice(wallTimeMs, elapsedNanos);
+        public LogRecordTime build() {
+            return new LogRecordTime(wallTimeMs, elapsedNanos);
         }
     }
 }
