@@ -37,7 +37,7 @@ class ConnectivityMonitor(private val context: Context) : ConnectivityChecker {
     override fun checkConnected(message: String) {
         // The exception carries the caller's message, while the log line stays fixed.
         if (!isConnected) {
-            Log2.info("Not connected to internet!")
+            SdkLog.info("Not connected to internet!")
             throw SLIndoorLocationException(message)
         }
     }

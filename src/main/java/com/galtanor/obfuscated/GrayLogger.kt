@@ -83,10 +83,10 @@ internal class GrayLogger(private val sdkGrayLoggerContext: SdkContext, private 
             if (worker != null) {
                 worker.enqueue(message)
             } else {
-                Log2.warn("Discarding log message. MessageQueueWorker is null, has GrayLoggerManager been shutdown?")
+                SdkLog.warn("Discarding log message. MessageQueueWorker is null, has GrayLoggerManager been shutdown?")
             }
         } catch (e: Exception) {
-            Log2.warn("Unable to enqueue gelf message: $e")
+            SdkLog.warn("Unable to enqueue gelf message: $e")
         }
     }
 
@@ -108,9 +108,9 @@ internal class GrayLogger(private val sdkGrayLoggerContext: SdkContext, private 
     override fun log(eventId: LogEventId, throwable: Throwable?) = send(buildMessage(eventId, throwable))
 
     override fun log(eventId: LogEventId, throwable: Throwable?, vararg fullMessageParams: String) {
-        // The short message always goes to Log2.warn, even when isLoggable is false and nothing is
+        // The short message always goes to SdkLog.warn, even when isLoggable is false and nothing is
         // sent.
-        Log2.warn(eventId.message())
+        SdkLog.warn(eventId.message())
 
         if (eventId.isLoggable) {
             send(buildMessage(eventId, throwable, *fullMessageParams))

@@ -30,7 +30,7 @@ class WifiScanner(private val context: Context) : WifiController {
                 try {
                     WifiDetection(logRecordTime, it)
                 } catch (e: SLIndoorLocationException) {
-                    Log2.warn("Error: Could not create WifiDetection for scan result $it")
+                    SdkLog.warn("Error: Could not create WifiDetection for scan result $it")
                     e.printStackTrace()
                     null
                 }

@@ -3,7 +3,7 @@ package com.galtanor.obfuscated
 import android.util.Log
 
 /** The SDK's log, on the platform's. */
-object Log2 {
+object SdkLog {
     private const val TAG = "SLIndoorLocation"
 
     fun info(message: String) {
