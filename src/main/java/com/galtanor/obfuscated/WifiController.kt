@@ -24,7 +24,7 @@ interface WifiController {
 
     fun hasWakeLockPermission(): Boolean
 
-    fun createWifiLock2(lockType: Int, tag: String): WifiLockHandle
+    fun createWifiLock(lockType: Int, tag: String): WifiLockHandle
 
     interface ScanListener {
         fun onScanResults(record: WifiScanRecord)

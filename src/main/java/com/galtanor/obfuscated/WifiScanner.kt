@@ -80,7 +80,7 @@ class WifiScanner(private val context: Context) : WifiController {
     /**
      * Every call creates a new WifiLock, which its handle's holder must release.
      */
-    override fun createWifiLock2(lockType: Int, tag: String) = object : WifiController.WifiLockHandle {
+    override fun createWifiLock(lockType: Int, tag: String) = object : WifiController.WifiLockHandle {
         private val lock = wifiManager.createWifiLock(lockType, tag)
 
         override fun acquire() = lock.acquire()

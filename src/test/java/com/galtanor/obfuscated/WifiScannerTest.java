@@ -80,7 +80,7 @@ public class WifiScannerTest {
         assertEquals("00:11:22:33:44:55", networks.get(0).getBssid());
         assertEquals("\"office\"", networks.get(0).getSsid());
 
-        WifiController.WifiLockHandle lock = scanner.createWifiLock2(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "test:wifi");
+        WifiController.WifiLockHandle lock = scanner.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "test:wifi");
         lock.acquire();
         assertTrue(lock.isHeld());
         assertEquals(1, shadowOf(wifi).getActiveLockCount());
