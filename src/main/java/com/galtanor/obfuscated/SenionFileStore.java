@@ -4,13 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * File store kept in a fixed subdirectory of the app's private files directory.
  */
 public final class SenionFileStore implements FileStore {
-    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
     private static String directoryName = "SLIndoorLocationSDK_files";
     private final Context context;
     private final File senionSubDir;
@@ -31,9 +28,9 @@ public final class SenionFileStore implements FileStore {
     @Override
     public boolean deleteFile(String file) {
         Checks.checkParameterNotNull(file, "file");
-        File rootDir = new File(this.senionSubDir, file);
+        File target = new File(this.senionSubDir, file);
         // File.delete() returns false if the file does not exist or is a non-empty directory.
-        return rootDir.delete();
+        return target.delete();
     }
 
     @Override
@@ -48,7 +45,7 @@ public final class SenionFileStore implements FileStore {
     public SenionFileStore(Context context) {
         Checks.checkParameterNotNull(context, "context");
         this.context = context;
-        this.senionSubDir = new File(this.context.getFilesDir(), companion.getDirectoryName());
+        this.senionSubDir = new File(this.context.getFilesDir(), getDirectoryName());
         // The result of mkdirs() is ignored; it also returns false when the directory already
         // exists.
         this.senionSubDir.mkdirs();
@@ -59,19 +56,5 @@ public final class SenionFileStore implements FileStore {
 
     public static final String getDirectoryName() {
         return directoryName;
-    }
-
-    public static final class Companion {
-        private final String getDirectoryName() {
-            return SenionFileStore.getDirectoryName();
-        }
-
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
     }
 }
