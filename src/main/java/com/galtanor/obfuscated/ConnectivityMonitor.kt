@@ -3,11 +3,8 @@ package com.galtanor.obfuscated
 import android.content.Context
 import android.net.ConnectivityManager
 import com.galtanor.slutilities.type.SLIndoorLocationException
-import com.galtanor.obfuscated.Observable
 
 class ConnectivityMonitor(private val context: Context) : ConnectivityChecker {
-
-    companion object {}
 
     /**
      * The observable is built on first use. share() lets several subscribers use one broadcast
