@@ -1,5 +1,6 @@
 package com.galtanor.obfuscated
 
+import android.Manifest
 import android.annotation.TargetApi
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -51,8 +52,7 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
         scanThread.start()
         this.scanThread = scanThread
 
-        val scanHandler = Handler(scanThread.looper)
-        this.scanHandler = scanHandler
+        this.scanHandler = Handler(scanThread.looper)
     }
 
     override fun startScan(callback: BleScannerApi.ScanListener) {
@@ -86,7 +86,7 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
 
     override fun hasWakeLockPermission(): Boolean {
         return context.packageManager.checkPermission(
-        "android.permission.WAKE_LOCK",
+        Manifest.permission.WAKE_LOCK,
         context.packageName
         ) == PackageManager.PERMISSION_GRANTED
     }
@@ -113,27 +113,26 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
         private val callbacks = mutableMapOf<BleScannerApi.ScanListener, BluetoothAdapter.LeScanCallback>()
 
         override fun startScan(callback: BleScannerApi.ScanListener) {
-            val modernCallback = LegacyScanCallback(callback)
+            val legacyCallback = LegacyScanCallback(callback)
             // The wrapper is kept per listener so stopScan can pass the same instance back.
             // Starting the same listener again replaces the stored wrapper and stops its scan.
-            callbacks.put(callback, modernCallback)?.let { adapter.stopLeScan(it) }
+            callbacks.put(callback, legacyCallback)?.let { adapter.stopLeScan(it) }
 
-            adapter.startLeScan(modernCallback)
+            adapter.startLeScan(legacyCallback)
         }
 
         override fun stopScan(callback: BleScannerApi.ScanListener) {
-            val modernCallback = callbacks[callback]
+            val legacyCallback = callbacks[callback]
 
-            if (modernCallback != null) {
+            if (legacyCallback != null) {
                 callbacks.remove(callback)
-                adapter.stopLeScan(modernCallback)
+                adapter.stopLeScan(legacyCallback)
             }
         }
 
         private class LegacyScanCallback(private val callback: BleScannerApi.ScanListener) : BluetoothAdapter.LeScanCallback {
             override fun onLeScan(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray) {
-                val logRecordTime = LogRecordTime()
-                 callback.onDeviceFound(logRecordTime, device.address, device.type, rssi, scanRecord)
+                callback.onDeviceFound(LogRecordTime(), device.address, device.type, rssi, scanRecord)
             }
         }
 
@@ -181,16 +180,13 @@ internal class BleScanner(private val context : Context) : BleScannerApi {
             if (modernCallback != null) {
                 callbacks.remove(callback)
 
-                val scanner = leScanner
-
-                scanner?.stopScan(modernCallback)
+                leScanner?.stopScan(modernCallback)
             }
         }
 
         private class LollipopScanCallback(private val callback: BleScannerApi.ScanListener) : ScanCallback() {
             override fun onScanResult(callbackType: Int, result: ScanResult) {
-                val logRecordTime = LogRecordTime()
-                callback.onDeviceFound(logRecordTime, result.device.address, result.device.type , result.rssi, result.scanRecord?.bytes ?: ByteArray(0))
+                callback.onDeviceFound(LogRecordTime(), result.device.address, result.device.type , result.rssi, result.scanRecord?.bytes ?: ByteArray(0))
             }
 
             override fun onBatchScanResults(results: List<ScanResult>) {
