@@ -112,7 +112,7 @@ class AndroidSensorProvider(private val context: Context): SensorProvider {
     private fun unregisterSensor(sensor: Sensor, callback: SensorProvider.SensorCallback) {
         // Only the listener made for this exact pair is removed. Other callbacks on the same
         // sensor keep receiving events.
-        val sensorListener = listeners[(sensor to callback)]
+        val sensorListener = listeners[sensor to callback]
         listeners.remove(sensor to callback)
         sensorManager.unregisterListener(sensorListener, sensor)
     }

@@ -95,15 +95,12 @@ internal class GrayLogger(private val sdkGrayLoggerContext: SdkContext, private 
         // only after the log call returns.
         if(event.isHandled)
             return
-        val eventId = event.eventId()
-        val throwable = event.throwable()
-        val fullMessageParams = event.fullMessageParams()
-        log(eventId, throwable, *fullMessageParams)
+        log(event.eventId(), event.throwable(), *event.fullMessageParams())
         event.isHandled = true
     }
 
     /**
-     * This overload, and the one at 311, sends regardless of eventId.isLoggable.
+     * This overload, and the one without a throwable, sends regardless of eventId.isLoggable.
      */
     override fun log(eventId: LogEventId, throwable: Throwable?) = send(buildMessage(eventId, throwable))
 
