@@ -57,11 +57,11 @@ public class GravityEstimator {
         final double MOTION_BIAS = 1.5;
         // The blend weight is 1.5 · dt, at most 1. With dt = 0.02 s each sample contributes 3% and
         // the old estimate keeps 97%; after a pause of 0.67 s or more the sample replaces it.
-        double f1 = Math.max(0.0, 1.0 - deltaTimeInSec * MOTION_BIAS);
-        double f2 = 1.0 - f1;
-        gravityX = gravityX * f1 + accelSample.x * f2;
-        gravityY = gravityY * f1 + accelSample.y * f2;
-        gravityZ = gravityZ * f1 + accelSample.z * f2;
+        double oldWeight = Math.max(0.0, 1.0 - deltaTimeInSec * MOTION_BIAS);
+        double newWeight = 1.0 - oldWeight;
+        gravityX = gravityX * oldWeight + accelSample.x * newWeight;
+        gravityY = gravityY * oldWeight + accelSample.y * newWeight;
+        gravityZ = gravityZ * oldWeight + accelSample.z * newWeight;
     }
 
     private int computeResetCount() {

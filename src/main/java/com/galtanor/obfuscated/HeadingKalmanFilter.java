@@ -219,13 +219,11 @@ public class HeadingKalmanFilter implements HeadingEstimator
         smoothedHeading = (smoothedHeading + Math.PI) % (Math.PI * 2) - Math.PI;
         // As a side effect, the estimate is moved by 2π so that it sits on the same side of the
         // seam as the reference.
-        if (filteredHeading > 0.78539816339744828 && smoothedHeading < -0.78539816339744828
-            )
+        if (filteredHeading > Math.PI / 4 && smoothedHeading < -Math.PI / 4)
         {
             filteredHeading -= Math.PI * 2;
         }
-        if (filteredHeading < -0.78539816339744828 && smoothedHeading > 0.78539816339744828D
-                )
+        if (filteredHeading < -Math.PI / 4 && smoothedHeading > Math.PI / 4)
         {
             filteredHeading += Math.PI * 2;
         }
@@ -275,17 +273,17 @@ public class HeadingKalmanFilter implements HeadingEstimator
             {
                 isDiverging = false;
             }
-            double f1 = 0.97999999999999998D;
+            double oldWeight = 0.98D;
             if (!inWarmup)
             {
-                // This matches a blend weight of 1.5 · dt at the measured rate: 50 Hz gives f1 =
-                // 0.97.
-                f1 = 1.0D - 1.5D / warmupCounter;
+                // This matches a blend weight of 1.5 · dt at the measured rate: 50 Hz gives
+                // oldWeight = 0.97.
+                oldWeight = 1.0D - 1.5D / warmupCounter;
             }
-            double f2 = 1.0D - f1;
-            gravityX = f1 * gravityX + f2 * inData.x;
-            gravityY = f1 * gravityY + f2 * inData.y;
-            gravityZ = f1 * gravityZ + f2 * inData.z;
+            double newWeight = 1.0D - oldWeight;
+            gravityX = oldWeight * gravityX + newWeight * inData.x;
+            gravityY = oldWeight * gravityY + newWeight * inData.y;
+            gravityZ = oldWeight * gravityZ + newWeight * inData.z;
         }
     }
 
@@ -306,13 +304,11 @@ public class HeadingKalmanFilter implements HeadingEstimator
         {
             double dot = (inData.x * gravityX + inData.y * gravityY + inData.z * gravityZ)
                     / Math.sqrt(gravityX * gravityX + gravityY * gravityY + gravityZ * gravityZ);
-            final double MAGIC = -1.0D;
-            double omegaRad = MAGIC * dot;
+            double omegaRad = -dot;
             // The first magnetometer sample keeps the default dt of 0.01 s.
             if (lastMagTime != -1.0D)
             {
-                double newTime = inData.timeNanos;
-                dtSeconds = (newTime - lastMagTime) * NANOS_TO_SECONDS;
+                dtSeconds = (inData.timeNanos - lastMagTime) * NANOS_TO_SECONDS;
             }
             // A gap longer than 2 s resets the filter instead of integrating across it.
             if (dtSeconds > 2.0D)
