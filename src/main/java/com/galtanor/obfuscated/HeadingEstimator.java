@@ -3,7 +3,7 @@ package com.galtanor.obfuscated;
 /**
  * public interface to control how the heading from the device is calculated
  * - Calculation of the heading is done with the help of  in MagnetometerSamples
- * and GyroSamples
+ * and GyroscopeSamples
  * - heading is reported via {@link HeadingListener}
  */
 public interface HeadingEstimator {
@@ -23,7 +23,7 @@ public interface HeadingEstimator {
     void onMagnetometer(MagnetometerSample sample);
 
     /**
-     * Notifies that a new GyroSample is available
+     * Notifies that a new GyroscopeSample is available
      *
      * @param sample the new sample that is available
      */

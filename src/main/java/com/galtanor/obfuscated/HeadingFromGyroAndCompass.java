@@ -49,11 +49,11 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @return difference of the current time and the last time in seconds
      */
     private double elapsedSeconds(long timeNanos) {
-        final double DELTA_TIME_SEC = 1E-9;
+        final double NANOS_TO_SECONDS = 1E-9;
         // lastTimeNanos starts at 0, so the first event yields the absolute timestamp and usually
         // fails the 2 s check. A single clock is shared by both sensors, so dt is the time since
         // any event.
-        double deltaTime = DELTA_TIME_SEC * (timeNanos - this.lastTimeNanos);
+        double deltaTime = NANOS_TO_SECONDS * (timeNanos - this.lastTimeNanos);
         // Out-of-order timestamps count as no elapsed time rather than a negative step.
         if (deltaTime < 0.0) {
             deltaTime = 0.0;
@@ -96,8 +96,8 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @param rate the rate in rps of the change of the heading.
      */
     private void integrateRate(double dt, double rate) {
-        final double PARAM_D = 0.001;
-        updateHeading(dt, rate, PARAM_D);
+        final double PROCESS_NOISE = 0.001;
+        updateHeading(dt, rate, PROCESS_NOISE);
     }
 
     /**
@@ -126,7 +126,7 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
 
     /**
      * Computes the current heading based on the incoming gyro sample and its projection on the actual gravity.
-     * @param gyro the GyroSample that is to be used to calculate the heading.
+     * @param gyro the GyroscopeSample that is to be used to calculate the heading.
      * @return the heading relative to the gravity direction, or null if no projection is available.
      */
     private Double computeCompassHeading(GyroscopeSample gyro) {
@@ -161,8 +161,8 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
      * @param dt double that multiplies with the variance
      */
     private void inflateVariance(double dt) {
-        final double PARAM_D = 4.0;
-        updateHeading(dt, 0.0, PARAM_D);
+        final double PROCESS_NOISE = 4.0;
+        updateHeading(dt, 0.0, PROCESS_NOISE);
     }
 
     /**
@@ -273,7 +273,7 @@ public class HeadingFromGyroAndCompass implements HeadingEstimator {
 
 
     /**
-     * Notifies that a new GyroSample is available
+     * Notifies that a new GyroscopeSample is available
      * @param gyro the new sample that is available
      */
     public void onGyroscope(GyroscopeSample gyro) {
