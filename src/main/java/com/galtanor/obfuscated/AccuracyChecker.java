@@ -22,8 +22,7 @@ public class AccuracyChecker implements ThresholdChecker {
      * @return the log likelihood as double
      */
     public static double gaussianLogLikelihood(double x, double sigma) {
-        double result = -(x + 0.5 * Math.log10(2 * Math.PI * sigma)) * 2.0 * Math.log(10.0);
-        return result;
+        return -(x + 0.5 * Math.log10(2 * Math.PI * sigma)) * 2.0 * Math.log(10.0);
     }
 
 
@@ -55,7 +54,7 @@ public class AccuracyChecker implements ThresholdChecker {
         }
         // An average energy of 1 gives 0. Averages below 1 give a positive metric that shrinks as
         // the window gets longer.
-        return -Math.log(averageEnergy(rssi_values, bayesCount)) * 2.0 / (double)rssi_windowLength;
+        return -Math.log(averageEnergy(rssi_values, bayesCount)) * 2.0 / rssi_windowLength;
     }
 
     /**

@@ -14,16 +14,16 @@ public class LegacyThresholdChecker implements ThresholdChecker {
 
     @Override
     public double computeMetric(double[] rssi_values, int rssi_windowLength, int bayesBeaconCount) {
-        double sum = 0;
+        double meanSquare = 0;
         if (rssi_values.length == 0) {
-            sum = 0;
+            meanSquare = 0;
         }else{
             // The value is the mean square, so {10, 10} gives 100 and a metric of 2.
-            sum = MathUtils.meanSquare(rssi_values);
+            meanSquare = MathUtils.meanSquare(rssi_values);
         }
         // For an empty window this is log10(0), which is -Infinity. That compares below every
         // limit, so every limit check then returns false.
-        return Math.log10(sum);
+        return Math.log10(meanSquare);
     }
 
     @Override

@@ -54,6 +54,6 @@ public class PowerErrorScorer implements ErrorScorer {
     	double result = scoreSamples(Arrays.copyOfRange(samples, start, end), order * this.sensitivity);
         // Dividing by the window's length + 1 keeps an empty window defined: its 1.0 score
         // becomes 1.0 / 1.
-        return result / ((double)(end - start) + 1.0);
+        return result / ((end - start) + 1.0);
     }
 }
