@@ -85,15 +85,15 @@ public class AccelerationBuffer {
 		if (buffer.size() < 2) {
 			return false;
 		}
-		final ExtremaPair indices = findExtremes();
+		final ExtremaPair extremes = findExtremes();
 		boolean isAccelerating = false;
 		// Acceleration is reported only when the minimum comes strictly earlier than the maximum
 		// and the rise exceeds the threshold. A fall, or equal timestamps, gives false.
-		if (indices.minSample != null && indices.maxSample != null) {
+		if (extremes.minSample != null && extremes.maxSample != null) {
 			//min before max?
-			boolean isOrderMinMax = indices.minSample.timeInNanos < indices.maxSample.timeInNanos;
+			boolean isOrderMinMax = extremes.minSample.timeInNanos < extremes.maxSample.timeInNanos;
 			//min and max, are bigger than threshold
-			boolean extremesOutsideMaxSigma = (indices.maxSample.accMagnitude - indices.minSample.accMagnitude) > config.getAccelerationThreshold();
+			boolean extremesOutsideMaxSigma = (extremes.maxSample.accMagnitude - extremes.minSample.accMagnitude) > config.getAccelerationThreshold();
 			isAccelerating = extremesOutsideMaxSigma && isOrderMinMax;
 		}
 		return isAccelerating;
