@@ -576,8 +576,7 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
         }
         return true;
       } else  if (setting.getName().equals("gyroBias")) {
-        GyroBias gyroBias =  (GyroBias)new GyroBias.GyroBiasSerializer().read(reader);
-        setGyroBias(gyroBias);
+        setGyroBias(new GyroBias.GyroBiasSerializer().read(reader));
         return true;
       } else  if (setting.getName().equals("radioEnableState")) {
         // A fresh RadioEnableState is filled from the stream and then replaces the old one as a
@@ -868,7 +867,7 @@ public class Settings implements GeneralSettings, StepSettings, RadioSettings, W
       // SLJsonProcessingException instead of looping on.
       if (iterCount++ < 10000000) {
         String settingName = reader.nextName();
-        token = reader.nextToken();
+        reader.nextToken();
         // A false result means no value was consumed, so the value has to be skipped here.
         if (!parseSetting(reader, settingName)) {
           reader.skipValue();
