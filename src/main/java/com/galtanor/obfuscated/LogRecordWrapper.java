@@ -165,105 +165,105 @@ public class LogRecordWrapper implements JsonSerializable {
 				case ANDROID_ACCELEROMETER: {
 
 					AccelerometerSampleAdapter d = new AccelerometerSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_GYROSCOPE: {
 
 					GyroscopeSampleAdapter d = new GyroscopeSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_GYROSCOPE_BIAS: {
 
 					GyroscopeBiasSampleAdapter d = new GyroscopeBiasSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_MAGNETOMETER: {
 
 					MagnetometerSampleAdapter d = new MagnetometerSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_PRESSURE: {
 
 					PressureSampleAdapter d = new PressureSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_PROXIMITY: {
 
 					ProximitySampleAdapter d = new ProximitySampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_LIGHT: {
 
 					LightSampleAdapter d = new LightSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case ANDROID_DEVICE_ROTATION_STATE: {
 
 					DeviceRotationStateAdapter f = new DeviceRotationStateAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case IOS_ACCELEROMETER: {
 
 					IosAccelerometerSampleAdapter f = new IosAccelerometerSampleAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case IOS_GYROSCOPE: {
 
 					IosGyroscopeSampleAdapter f = new IosGyroscopeSampleAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case IOS_GYROSCOPE_BIAS: {
 
 					IosGyroscopeBiasSampleAdapter f = new IosGyroscopeBiasSampleAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case IOS_MAGNETOMETER: {
 
 					IosMagnetometerSampleAdapter f = new IosMagnetometerSampleAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case IOS_PRESSURE: {
 
 					PressureSampleAdapter d = new PressureSampleAdapter();
-					this.data = (LogRecordData) d.read(reader);
+					this.data = d.read(reader);
 				}
 					break;
 
 				case LOG_FILE_INFO: {
 
 					LogFileInfoAdapter f = new LogFileInfoAdapter();
-					this.data = (LogRecordData) f.read(reader);
+					this.data = f.read(reader);
 				}
 					break;
 
 				case ANDROID_BUILD: {
 
 					AndroidBuildInfoAdapter adapter = new AndroidBuildInfoAdapter();
-					this.data = (LogRecordData) adapter.read(reader);
+					this.data = adapter.read(reader);
 				}
 					break;
 
@@ -282,7 +282,7 @@ public class LogRecordWrapper implements JsonSerializable {
 				case ANDROID_INIT_LOCATION: {
 
 					InitLocationAdapter ar = new InitLocationAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
@@ -303,7 +303,7 @@ public class LogRecordWrapper implements JsonSerializable {
 				case ANDROID_HEADING: {
 
 					HeadingRecordAdapter ar = new HeadingRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
@@ -324,35 +324,35 @@ public class LogRecordWrapper implements JsonSerializable {
 				case ANDROID_WIFI_SCAN: {
 
 					WifiScanRecordAdapter ar = new WifiScanRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
 				case ANDROID_BLE_SCAN: {
 
 					BleScanRecordAdapter ar = new BleScanRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
 				case ANDROID_IBEACON: {
 
 					IBeaconRecordAdapter ar = new IBeaconRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
 				case ANDROID_GENERIC_BLE: {
 
 					GenericBleRecordAdapter ar = new GenericBleRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
 				case ANDROID_RAW_BLE: {
 
 					RawBleRecordAdapter ar = new RawBleRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = ar.read(reader);
 				}
 					break;
 
