@@ -91,8 +91,7 @@ public class MotionStateRecord implements LogRecordData {
             // Writing needs both fields set: a null motionState throws NullPointerException when
             // name() is called on it.
             writer.beginObject("logRecordTime");
-            LogRecordTimeAdapter writer1 = new LogRecordTimeAdapter();
-            writer1.writeRecord(writer, data.logRecordTime);
+            new LogRecordTimeAdapter().writeRecord(writer, data.logRecordTime);
             writer.endObject();
             // The enum constant name is stored and read back with valueOf(), so renaming a
             // constant makes older logs unreadable.

@@ -90,8 +90,7 @@ public class SensorPowerModeRecord implements LogRecordData {
             // Writing needs both fields set: a null sensorPowerMode throws NullPointerException
             // when name() is called on it.
             writer.beginObject("logRecordTime");
-            LogRecordTimeAdapter writer1 = new LogRecordTimeAdapter();
-            writer1.writeRecord(writer, data.logRecordTime);
+            new LogRecordTimeAdapter().writeRecord(writer, data.logRecordTime);
             writer.endObject();
             // The enum constant name is stored and read back with valueOf(), so renaming a
             // constant makes older logs unreadable.
