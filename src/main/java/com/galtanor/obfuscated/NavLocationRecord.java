@@ -129,8 +129,8 @@ public class NavLocationRecord extends LocationRecord implements LogRecordData {
         LocationRecordAdapter baseBuilder = new LocationRecordAdapter();
 
         public NavLocationRecord createRecord() throws SLIndoorLocationException {
-            LocationRecord baseClass = this.baseBuilder.createRecord();
-            return new NavLocationRecord(baseClass, this.posStdDev, this.heading, this.locationStatus, this.navFilterStatus, this.motionStatus);
+            LocationRecord base = this.baseBuilder.createRecord();
+            return new NavLocationRecord(base, this.posStdDev, this.heading, this.locationStatus, this.navFilterStatus, this.motionStatus);
         }
 
         public void writeRecord(JsonWriter writer, NavLocationRecord data) throws JsonWriteException, IOException{
