@@ -106,41 +106,41 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
         this.m_activity = activity;
         this.m_nativeCallerPointer = nativeCallerPointer;
 
-        m_uiRoot = (RelativeLayout) m_activity.findViewById(R.id.ui_container);
+        m_uiRoot = m_activity.findViewById(R.id.ui_container);
         m_view = m_activity.getLayoutInflater().inflate(R.layout.attendance_layout, m_uiRoot, false);
 
-        m_closeButton = (View) m_view.findViewById(R.id.attendance_page_view_close_button);
+        m_closeButton = m_view.findViewById(R.id.attendance_page_view_close_button);
 
         // attendance view elements definition
-        m_chronometer = (Chronometer)m_view.findViewById(R.id.chronometer);
-        m_checkinTime = (TextView)m_view.findViewById(R.id.attendance_check_in_text_clock);
-        m_checkinDate = (TextView)m_view.findViewById(R.id.attendance_check_in_date);
-        m_checkinAmPm = (TextView)m_view.findViewById(R.id.attendance_check_in_time_am_pm);
-        m_attendanceMarkprogressButton = (ProgressBar)m_view.findViewById(R.id.attendance_progress_bar);
-        m_checkInButton = (TextView)m_view.findViewById(R.id.check_in_button);
-        m_tickImageView = (ImageView)m_view.findViewById(R.id.attendance_tick_view);
+        m_chronometer = m_view.findViewById(R.id.chronometer);
+        m_checkinTime = m_view.findViewById(R.id.attendance_check_in_text_clock);
+        m_checkinDate = m_view.findViewById(R.id.attendance_check_in_date);
+        m_checkinAmPm = m_view.findViewById(R.id.attendance_check_in_time_am_pm);
+        m_attendanceMarkprogressButton = m_view.findViewById(R.id.attendance_progress_bar);
+        m_checkInButton = m_view.findViewById(R.id.check_in_button);
+        m_tickImageView = m_view.findViewById(R.id.attendance_tick_view);
         //check out table
-        m_checkInTextContainer = (RelativeLayout)m_view.findViewById(R.id.attendance_check_in_time_container);
-        m_checkOutTextContainer= (RelativeLayout)m_view.findViewById(R.id.attendance_check_out_time_container);
-        m_totalTimeSpentContainer= (RelativeLayout)m_view.findViewById(R.id.attendance_total_time_container);
+        m_checkInTextContainer = m_view.findViewById(R.id.attendance_check_in_time_container);
+        m_checkOutTextContainer= m_view.findViewById(R.id.attendance_check_out_time_container);
+        m_totalTimeSpentContainer= m_view.findViewById(R.id.attendance_total_time_container);
 
-        m_checkOutTime = (TextView)m_view.findViewById(R.id.attendance_check_out_text_clock);
-        m_checkOutAmPm = (TextView)m_view.findViewById(R.id.attendance_check_out_time_am_pm);
-        m_checkOutDate = (TextView)m_view.findViewById(R.id.attendance_check_out_date);
+        m_checkOutTime = m_view.findViewById(R.id.attendance_check_out_text_clock);
+        m_checkOutAmPm = m_view.findViewById(R.id.attendance_check_out_time_am_pm);
+        m_checkOutDate = m_view.findViewById(R.id.attendance_check_out_date);
 
-        m_progressButtonContainer =(FrameLayout) m_view.findViewById(R.id.attendance_progress_button_container);
-        m_submitButton = (RelativeLayout) m_view.findViewById(R.id.attendance_submit_button);
+        m_progressButtonContainer = m_view.findViewById(R.id.attendance_progress_button_container);
+        m_submitButton = m_view.findViewById(R.id.attendance_submit_button);
 
-        m_attendanceLoadingErrorPage = (RelativeLayout)m_view.findViewById(R.id.attendance_view_no_internet_connection_view);
-        m_attendanceViewRetryButton = (TextView) m_view.findViewById(R.id.attendance_view_retry_button);
-        m_attendanceViewErrorText = (TextView)m_view.findViewById(R.id.attendance_view_error_text);
-        m_attendanceViewPageContainer = (LinearLayout) m_view.findViewById(R.id.attendance_page_view_container);
-        m_attendanceErrorPageCloseButton = (ImageButton) m_view.findViewById(R.id.attendance_view_error_close_button);
-        m_progressSpiner = (ProgressBar)m_view.findViewById(R.id.attendance_spinner);
-        m_progressContainer = (RelativeLayout)m_view.findViewById(R.id.progressSpinnerContainer);
+        m_attendanceLoadingErrorPage = m_view.findViewById(R.id.attendance_view_no_internet_connection_view);
+        m_attendanceViewRetryButton = m_view.findViewById(R.id.attendance_view_retry_button);
+        m_attendanceViewErrorText = m_view.findViewById(R.id.attendance_view_error_text);
+        m_attendanceViewPageContainer = m_view.findViewById(R.id.attendance_page_view_container);
+        m_attendanceErrorPageCloseButton = m_view.findViewById(R.id.attendance_view_error_close_button);
+        m_progressSpiner = m_view.findViewById(R.id.attendance_spinner);
+        m_progressContainer = m_view.findViewById(R.id.progressSpinnerContainer);
 
-        m_attendancePageViewTimesContainer = (LinearLayout)m_view.findViewById(R.id.attendance_page_view_times_container);
-        m_attendanceViewDisplayMessage = (TextView) m_view.findViewById(R.id.attendance_display_message);
+        m_attendancePageViewTimesContainer = m_view.findViewById(R.id.attendance_page_view_times_container);
+        m_attendanceViewDisplayMessage = m_view.findViewById(R.id.attendance_display_message);
 
 
 
@@ -159,7 +159,7 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
             attendanceViewParams.topMargin= topBottomMargin;
             // For example, a root 1000 px wide gives 300 px on each side, leaving a panel 400 px
             // wide.
-            int leftRightMargin = (int)((float)(m_uiRoot.getWidth()) * 0.3f);
+            int leftRightMargin = (int)(m_uiRoot.getWidth() * 0.3f);
             attendanceViewParams.rightMargin = leftRightMargin;
             attendanceViewParams.leftMargin = leftRightMargin;
         }

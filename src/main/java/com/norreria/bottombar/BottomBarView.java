@@ -57,7 +57,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
     }
 
     private void createView() {
-        RelativeLayout uiRoot = (RelativeLayout) m_activity.findViewById(R.id.ui_container);
+        RelativeLayout uiRoot = m_activity.findViewById(R.id.ui_container);
         m_view = m_activity.getLayoutInflater().inflate(R.layout.bottom_bar_layout, uiRoot, false);
 
         Boolean customUser = false;
@@ -143,7 +143,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
 
     // Removes view cleanly.
     public void destroy() {
-        RelativeLayout uiRoot = (RelativeLayout) m_activity.findViewById(R.id.ui_container);
+        RelativeLayout uiRoot = m_activity.findViewById(R.id.ui_container);
         uiRoot.removeView(m_view);
         m_view = null;
     }

@@ -81,8 +81,8 @@ public class FeedbackEmojisAdapter extends RecyclerView.Adapter<FeedbackEmojisAd
 
         public Viewholder (@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.emoji_title);
-            icon = (TextView) itemView.findViewById(R.id.emoji_icon);
+            name = itemView.findViewById(R.id.emoji_title);
+            icon = itemView.findViewById(R.id.emoji_icon);
             icon.setOnClickListener(this);
         }
 

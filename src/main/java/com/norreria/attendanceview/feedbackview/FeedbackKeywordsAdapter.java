@@ -67,7 +67,7 @@ public class FeedbackKeywordsAdapter extends RecyclerView.Adapter<FeedbackKeywor
 
         public Viewholder (@NonNull View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.keyword_title);
+            name = itemView.findViewById(R.id.keyword_title);
             name.setOnClickListener(this);
         }
 
