@@ -164,7 +164,7 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
             attendanceViewParams.leftMargin = leftRightMargin;
         }
 
-        m_objectAnimator = ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", m_attendanceMarkprogressButton.getProgress(),100).setDuration(2000);
+        m_objectAnimator = ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", m_attendanceMarkprogressButton.getProgress(),100).setDuration(AttendanceViewConstants.PRESSED_BUTTON_DURATION);
 
         m_timeHandler = new TimeHandler(this);
         m_notificationsHandler = new NotificationsHandler(m_activity,m_timeHandler);
@@ -442,7 +442,7 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
             m_objectAnimator.cancel();
             // Reverses the fill from wherever it stopped back to 0 in 350 ms. The pending runnable
             // is removed below, so no request is sent.
-            m_objectAnimator =  ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", m_attendanceMarkprogressButton.getProgress(), 0).setDuration(350);
+            m_objectAnimator =  ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", m_attendanceMarkprogressButton.getProgress(), 0).setDuration(AttendanceViewConstants.PRESSED_CANCEL_BUTTON_DURATION);
             m_objectAnimator.start();
         }
         if(m_handler != null){
@@ -457,14 +457,14 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
             m_buttonAnimtaionCancel=true;
             FirebaseWrapper.setEvent((m_isCheckOut) ? "attendance_checkOut_trigger" : "attendance_checkIn_trigger");
 
-            m_objectAnimator = ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", 0, 100).setDuration(2000);
+            m_objectAnimator = ObjectAnimator.ofInt(m_attendanceMarkprogressButton, "progress", 0, 100).setDuration(AttendanceViewConstants.PRESSED_BUTTON_DURATION);
             m_objectAnimator.start();
             //start timer to perform any action
             m_handler = new Handler();
             m_runable = getRunable();
             // The delay matches the 2000 ms fill duration, so the request fires as the bar reaches
-            // 100. Change both values together.
-            m_handler.postDelayed(m_runable, 2000);
+            // 100.
+            m_handler.postDelayed(m_runable, AttendanceViewConstants.PRESSED_BUTTON_DURATION);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.norreria.bottombar;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -49,7 +50,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
 
     public BottomBarView(MainActivity mainActivity, long nativeCallerPointer) {
         this.m_activity = mainActivity;
-        this.m_persistentState = new ValidationPersistentState(mainActivity, 0);
+        this.m_persistentState = new ValidationPersistentState(mainActivity, Context.MODE_PRIVATE);
         this.m_nativeCallerPointer = nativeCallerPointer;
         m_pinnedPoiList = new ArrayList<PinnedPoiData>();
         FirebaseWrapper.begin(mainActivity);

@@ -1,5 +1,6 @@
 package com.norreria.firebase;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class FirebaseWrapper {
             Log.w("Firebase","Firebase App already exists");
         }
         m_firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        m_persistentState = new ValidationPersistentState(activity,0L);
+        m_persistentState = new ValidationPersistentState(activity,Context.MODE_PRIVATE);
 
     }
 

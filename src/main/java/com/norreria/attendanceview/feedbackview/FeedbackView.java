@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norreria.attendanceview.AttendanceViewConstants;
 import com.norreria.attendanceview.models.AttendanceTime;
 import com.norreria.attendanceview.models.Config;
 import com.norreria.attendanceview.models.Emoji;
@@ -238,7 +239,7 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
         m_commentBox.setHint(m_userConfig.get("commentsPanel").getMessage());
         // Placeholder animator, so stopProgressButton can cancel one even if no countdown has
         // started. startProgressButton replaces it.
-        m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", m_submitprogressButton.getProgress(), 100).setDuration(2000);
+        m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", m_submitprogressButton.getProgress(), 100).setDuration(AttendanceViewConstants.PRESSED_BUTTON_DURATION);
         m_vibrator = (Vibrator) m_activity.getSystemService(Context.VIBRATOR_SERVICE);
         m_serviceManger = new ServiceManger(this, m_activity);
         m_commentBox.addTextChangedListener(this);
@@ -313,13 +314,13 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
             // The comment text becomes part of the event name.
             FirebaseWrapper.setEvent("feedback_comment_" + m_commentBox.getText().toString());
             FirebaseWrapper.setEvent(m_isCheckOut ? "attendance_checkOut_trigger" : "attendance_checkIn_trigger");
-            m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", 0, 100).setDuration(2000);
+            m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", 0, 100).setDuration(AttendanceViewConstants.PRESSED_BUTTON_DURATION);
             m_objectAnimator.start();
             m_handler = new Handler();
             m_runable = getRunable();
             // The delay equals the 2000 ms fill animation, so the request fires when the bar is
             // full.
-            m_handler.postDelayed(m_runable, 2000);
+            m_handler.postDelayed(m_runable, AttendanceViewConstants.PRESSED_BUTTON_DURATION);
         }
     }
 
@@ -411,7 +412,7 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
             m_objectAnimator.cancel();
             // Runs from the current progress back to 0 over 350 ms. At 100 % that takes the full
             // 350 ms.
-            m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", m_submitprogressButton.getProgress(), 0).setDuration(350);
+            m_objectAnimator = ObjectAnimator.ofInt(m_submitprogressButton, "progress", m_submitprogressButton.getProgress(), 0).setDuration(AttendanceViewConstants.PRESSED_CANCEL_BUTTON_DURATION);
             m_objectAnimator.start();
         }
         if (m_handler != null) {

@@ -98,7 +98,7 @@ public class ContactsSyncAdapterService extends Service {
 	}
 
     void getContacts(final Context m_context, final Account account) {
-        SharedPreferences sharedPref = m_context.getSharedPreferences("com.norreria.mobileexampleapp", 0);
+        SharedPreferences sharedPref = m_context.getSharedPreferences("com.norreria.mobileexampleapp", Context.MODE_PRIVATE);
         RequestQueue requestQueue = Volley.newRequestQueue(m_context, new HurlStack() {
             @Override
             protected HttpURLConnection createConnection(URL url) throws IOException {

@@ -16,9 +16,9 @@ public class ValidationPersistentState
         this(context, Context.MODE_PRIVATE);
     }
 
-    public ValidationPersistentState(Context context, long mode)
+    public ValidationPersistentState(Context context, int mode)
     {
-        m_sharedPref = context.getSharedPreferences("com.norreria.mobileexampleapp", (int) mode);
+        m_sharedPref = context.getSharedPreferences("com.norreria.mobileexampleapp", mode);
     }
 
     public String getString(String key)
