@@ -61,18 +61,18 @@ public class BootReceiver extends BroadcastReceiver implements IAttendanceTimeRe
 
 
 	@Override
-	public void onSuccess(AttendanceTime getUserTimeBean, Boolean isGetUserActivity) {
+	public void onSuccess(AttendanceTime attendanceTime, Boolean isNetWorkTime) {
 
 
-		String checkInTime = getUserTimeBean.getUsersActivities().get(0).getCheckInTime();
-		String checkOutTime = getUserTimeBean.getUsersActivities().get(0).getCheckOutTime();
+		String checkInTime = attendanceTime.getUsersActivities().get(0).getCheckInTime();
+		String checkOutTime = attendanceTime.getUsersActivities().get(0).getCheckOutTime();
 
 		// The timer notification appears only when there is a check-in and no check-out. The
 		// server's current time is used instead of the device clock.
 		if (!checkInTime.isEmpty() && checkInTime.length() != 0 &&
 				checkOutTime.isEmpty() && checkOutTime.length() == 0
 		) {
-			String currentTime = getUserTimeBean.getServerCurrentTime();
+			String currentTime = attendanceTime.getServerCurrentTime();
 			Boolean isNewDayCheckedIn = m_timeHandler.dateChangerCheck(checkInTime, currentTime);
 			m_notificationsHandler.showNotification(checkInTime, currentTime, isNewDayCheckedIn);
 		}
@@ -84,7 +84,7 @@ public class BootReceiver extends BroadcastReceiver implements IAttendanceTimeRe
 	 * A failure is silent, and no notification is shown.
 	 */
 	@Override
-	public void onError(String failureMessage, Boolean fromShowError) {
+	public void onError(String failureMessage, Boolean isNetWorkTime) {
 
 	}
 

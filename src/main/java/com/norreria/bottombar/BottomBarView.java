@@ -182,8 +182,8 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
     public void setState(int rawBottomBarState){
         // Y grows downward, so subtracting the offset raises the bar; an unknown raw value throws
         // ClassCastException.
-        int state = rawStateToBottomBarState(rawBottomBarState) == BottomBarState.Default ? 0 : m_navWidgetModeOffset;
-        m_yPosActive = m_defaultYPosActive - state;
+        int offset = rawStateToBottomBarState(rawBottomBarState) == BottomBarState.Default ? 0 : m_navWidgetModeOffset;
+        m_yPosActive = m_defaultYPosActive - offset;
         animateToActive();
     }
 

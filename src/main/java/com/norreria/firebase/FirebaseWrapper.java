@@ -70,10 +70,10 @@ public class FirebaseWrapper {
 
 
         // 1 maps to Staging, 2 to Dev, and anything else, including the default 0, to Production.
-        int isUserEnvironment = m_persistentState.getInt("key_netsol_is_user_environment", 0);
-        if (isUserEnvironment == 1) {
+        int environment = m_persistentState.getInt("key_netsol_is_user_environment", 0);
+        if (environment == 1) {
             params.putString("buildType", "Staging");
-        }else if (isUserEnvironment == 2){
+        }else if (environment == 2){
             params.putString("buildType", "Dev");
         }else
         {

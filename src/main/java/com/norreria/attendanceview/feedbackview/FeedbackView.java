@@ -514,18 +514,18 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
     }
 
     @Override
-    public void onSuccess(AttendanceTime attendanceTime,Boolean isCheckOut) {
+    public void onSuccess(AttendanceTime attendanceTime,Boolean isNetWorkTime) {
         // setAttendanceTimeResponse must be called before a request completes. The panel closes
         // after the result is forwarded.
-        m_iAttendanceTimeResponse.onSuccess(attendanceTime,isCheckOut);
+        m_iAttendanceTimeResponse.onSuccess(attendanceTime,isNetWorkTime);
         closeButtonClicked();
     }
 
     @Override
-    public void onError(String error,Boolean isCheckOut) {
+    public void onError(String error,Boolean isNetWorkTime) {
         // The flag is ServiceManger's network-time flag, false for every check-in and check-out
         // this panel sends, so each failure restores the form.
-        if(!isCheckOut){
+        if(!isNetWorkTime){
             m_requestIsInProgress = false;
             m_submitViewErrorText.setText(error);
             m_submitViewErrorText.setVisibility(View.VISIBLE);

@@ -97,14 +97,14 @@ public class ContactsSyncAdapterService extends Service {
 		return m_syncAdapter.getSyncAdapterBinder();
 	}
 
-    void getContacts(final Context m_context, final Account account) {
-        SharedPreferences sharedPref = m_context.getSharedPreferences("com.norreria.mobileexampleapp", Context.MODE_PRIVATE);
-        RequestQueue requestQueue = Volley.newRequestQueue(m_context, new HurlStack() {
+    void getContacts(final Context context, final Account account) {
+        SharedPreferences sharedPref = context.getSharedPreferences("com.norreria.mobileexampleapp", Context.MODE_PRIVATE);
+        RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack() {
             @Override
             protected HttpURLConnection createConnection(URL url) throws IOException {
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) super.createConnection(url);
                 try {
-                    httpsURLConnection.setSSLSocketFactory(NukeSSLCerts.getSSLSocketFactory(m_context));
+                    httpsURLConnection.setSSLSocketFactory(NukeSSLCerts.getSSLSocketFactory(context));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class ContactsSyncAdapterService extends Service {
         Map<String, String> headers = new HashMap<String, String>();
         HashMap<String, String> params = new HashMap<>();
         headers.put("content-type", "application/json");
-        headers.put("Authorization", getAuthorizationHeader(m_context));
+        headers.put("Authorization", getAuthorizationHeader(context));
 
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.GET, url,headers,
                 params,
@@ -184,7 +184,7 @@ public class ContactsSyncAdapterService extends Service {
                         }
 
                         ManageContacts manageContacts = new ManageContacts();
-                        manageContacts.performSync(m_context, account,m_contactHashMap,m_emailHashMap);
+                        manageContacts.performSync(context, account,m_contactHashMap,m_emailHashMap);
 
                     }
 

@@ -337,7 +337,7 @@ public class ManageContacts {
     void syncWithEmails(Context context, Account account) {
 
         //Perform sync using Email address
-        Set<?> hashmapSet = m_emailHashMap.keySet();
+        Set<?> appEmails = m_emailHashMap.keySet();
 
         String[] PROJECTION =
                 new String[]{
@@ -349,7 +349,7 @@ public class ManageContacts {
                         ContactsContract.Data.DATA4,
                         ContactsContract.CommonDataKinds.Email.ADDRESS
                 };
-        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(hashmapSet) + ")";
+        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(appEmails) + ")";
         Cursor cursor = m_ContentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, PROJECTION, where, null, null);
 
         while (cursor.moveToNext()) {
@@ -398,15 +398,15 @@ public class ManageContacts {
     private Boolean isEmailExist(String email, Account account, Context context) {
         m_ContentResolver = context.getContentResolver();
 
-        String[] deviceContactsNumber = {email};
-        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(deviceContactsNumber)) + ") OR lower(" + ContactsContract.Data.DATA4 + ") = ?";
+        String[] emails = {email};
+        String where = "lower(" + ContactsContract.CommonDataKinds.Email.ADDRESS + ") IN (" + quoteList(Arrays.asList(emails)) + ") OR lower(" + ContactsContract.Data.DATA4 + ") = ?";
 
         String[] PROJECTION =
                 new String[]{
                         ContactsContract.CommonDataKinds.Email.ACCOUNT_TYPE_AND_DATA_SET,
                         ContactsContract.Data.DATA4,
                 };
-        Cursor cursor = m_ContentResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, where, deviceContactsNumber, null);
+        Cursor cursor = m_ContentResolver.query(ContactsContract.Data.CONTENT_URI, PROJECTION, where, emails, null);
 
         while (cursor.moveToNext()) {
             if (account.type.equalsIgnoreCase(cursor.getString(0))) {
