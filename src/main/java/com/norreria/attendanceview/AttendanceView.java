@@ -470,7 +470,7 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
 
 
     private Runnable getRunable() {
-        Runnable m_runable =  new Runnable() {
+        return new Runnable() {
             @Override
             public void run() {
 
@@ -491,7 +491,6 @@ public class AttendanceView implements View.OnClickListener,ValueAnimator.Animat
                 }
             }
         };
-        return m_runable;
     }
 
     /**

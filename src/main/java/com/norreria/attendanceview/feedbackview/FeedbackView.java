@@ -482,7 +482,7 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Revalidates on every keystroke, so a mandatory comment enables the button as soon as it
         // is not empty.
         isValidate();
@@ -493,7 +493,7 @@ public class FeedbackView implements View.OnClickListener, IBackButtonListener,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 

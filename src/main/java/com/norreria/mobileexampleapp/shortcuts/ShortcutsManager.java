@@ -71,8 +71,8 @@ public class ShortcutsManager {
                 // needs API 24, and below that the stored order is kept.
                 m_shortcutsList.sort(new Comparator<Shortcut>() {
                     @Override
-                    public int compare(Shortcut t, Shortcut t1) {
-                        return t.getCount().compareTo(t1.getCount());
+                    public int compare(Shortcut first, Shortcut second) {
+                        return first.getCount().compareTo(second.getCount());
                     }
                 });
             }
