@@ -1,5 +1,6 @@
 package com.norreria.bottombar;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -49,7 +50,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
 
     public BottomBarView(MainActivity mainActivity, long nativeCallerPointer) {
         this.m_activity = mainActivity;
-        this.m_persistentState = new ValidationPersistentState(mainActivity, 0);
+        this.m_persistentState = new ValidationPersistentState(mainActivity, Context.MODE_PRIVATE);
         this.m_nativeCallerPointer = nativeCallerPointer;
         m_pinnedPoiList = new ArrayList<PinnedPoiData>();
         FirebaseWrapper.begin(mainActivity);
@@ -57,7 +58,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
     }
 
     private void createView() {
-        RelativeLayout uiRoot = (RelativeLayout) m_activity.findViewById(R.id.ui_container);
+        RelativeLayout uiRoot = m_activity.findViewById(R.id.ui_container);
         m_view = m_activity.getLayoutInflater().inflate(R.layout.bottom_bar_layout, uiRoot, false);
 
         Boolean customUser = false;
@@ -143,7 +144,7 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
 
     // Removes view cleanly.
     public void destroy() {
-        RelativeLayout uiRoot = (RelativeLayout) m_activity.findViewById(R.id.ui_container);
+        RelativeLayout uiRoot = m_activity.findViewById(R.id.ui_container);
         uiRoot.removeView(m_view);
         m_view = null;
     }
@@ -181,8 +182,8 @@ public class BottomBarView implements BottomBarViewAdapter.ItemClickListener {
     public void setState(int rawBottomBarState){
         // Y grows downward, so subtracting the offset raises the bar; an unknown raw value throws
         // ClassCastException.
-        int state = rawStateToBottomBarState(rawBottomBarState) == BottomBarState.Default ? 0 : m_navWidgetModeOffset;
-        m_yPosActive = m_defaultYPosActive - state;
+        int offset = rawStateToBottomBarState(rawBottomBarState) == BottomBarState.Default ? 0 : m_navWidgetModeOffset;
+        m_yPosActive = m_defaultYPosActive - offset;
         animateToActive();
     }
 

@@ -1,5 +1,6 @@
 package com.norreria.firebase;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public class FirebaseWrapper {
             Log.w("Firebase","Firebase App already exists");
         }
         m_firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        m_persistentState = new ValidationPersistentState(activity,0L);
+        m_persistentState = new ValidationPersistentState(activity,Context.MODE_PRIVATE);
 
     }
 
@@ -69,10 +70,10 @@ public class FirebaseWrapper {
 
 
         // 1 maps to Staging, 2 to Dev, and anything else, including the default 0, to Production.
-        int isUserEnvironment = m_persistentState.getInt("key_netsol_is_user_environment", 0);
-        if (isUserEnvironment == 1) {
+        int environment = m_persistentState.getInt("key_netsol_is_user_environment", 0);
+        if (environment == 1) {
             params.putString("buildType", "Staging");
-        }else if (isUserEnvironment == 2){
+        }else if (environment == 2){
             params.putString("buildType", "Dev");
         }else
         {
