@@ -164,106 +164,91 @@ public class LogRecordWrapper implements JsonSerializable {
 
 				case ANDROID_ACCELEROMETER: {
 
-					AccelerometerSampleAdapter d = new AccelerometerSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new AccelerometerSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_GYROSCOPE: {
 
-					GyroscopeSampleAdapter d = new GyroscopeSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new GyroscopeSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_GYROSCOPE_BIAS: {
 
-					GyroscopeBiasSampleAdapter d = new GyroscopeBiasSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new GyroscopeBiasSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_MAGNETOMETER: {
 
-					MagnetometerSampleAdapter d = new MagnetometerSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new MagnetometerSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_PRESSURE: {
 
-					PressureSampleAdapter d = new PressureSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new PressureSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_PROXIMITY: {
 
-					ProximitySampleAdapter d = new ProximitySampleAdapter();
-					this.data = d.read(reader);
+					this.data = new ProximitySampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_LIGHT: {
 
-					LightSampleAdapter d = new LightSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new LightSampleAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_DEVICE_ROTATION_STATE: {
 
-					DeviceRotationStateAdapter f = new DeviceRotationStateAdapter();
-					this.data = f.read(reader);
+					this.data = new DeviceRotationStateAdapter().read(reader);
 				}
 					break;
 
 				case IOS_ACCELEROMETER: {
 
-					IosAccelerometerSampleAdapter f = new IosAccelerometerSampleAdapter();
-					this.data = f.read(reader);
+					this.data = new IosAccelerometerSampleAdapter().read(reader);
 				}
 					break;
 
 				case IOS_GYROSCOPE: {
 
-					IosGyroscopeSampleAdapter f = new IosGyroscopeSampleAdapter();
-					this.data = f.read(reader);
+					this.data = new IosGyroscopeSampleAdapter().read(reader);
 				}
 					break;
 
 				case IOS_GYROSCOPE_BIAS: {
 
-					IosGyroscopeBiasSampleAdapter f = new IosGyroscopeBiasSampleAdapter();
-					this.data = f.read(reader);
+					this.data = new IosGyroscopeBiasSampleAdapter().read(reader);
 				}
 					break;
 
 				case IOS_MAGNETOMETER: {
 
-					IosMagnetometerSampleAdapter f = new IosMagnetometerSampleAdapter();
-					this.data = f.read(reader);
+					this.data = new IosMagnetometerSampleAdapter().read(reader);
 				}
 					break;
 
 				case IOS_PRESSURE: {
 
-					PressureSampleAdapter d = new PressureSampleAdapter();
-					this.data = d.read(reader);
+					this.data = new PressureSampleAdapter().read(reader);
 				}
 					break;
 
 				case LOG_FILE_INFO: {
 
-					LogFileInfoAdapter f = new LogFileInfoAdapter();
-					this.data = f.read(reader);
+					this.data = new LogFileInfoAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_BUILD: {
 
-					AndroidBuildInfoAdapter adapter = new AndroidBuildInfoAdapter();
-					this.data = adapter.read(reader);
+					this.data = new AndroidBuildInfoAdapter().read(reader);
 				}
 					break;
 
@@ -281,78 +266,67 @@ public class LogRecordWrapper implements JsonSerializable {
 
 				case ANDROID_INIT_LOCATION: {
 
-					InitLocationAdapter ar = new InitLocationAdapter();
-					this.data = ar.read(reader);
+					this.data = new InitLocationAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_NAV_LOCATION: {
 
-					NavLocationRecordAdapter ar = new NavLocationRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = (LogRecordData) new NavLocationRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_TAP_LOCATION: {
 
-					TapLocationRecordAdapter ar = new TapLocationRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = (LogRecordData) new TapLocationRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_HEADING: {
 
-					HeadingRecordAdapter ar = new HeadingRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new HeadingRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_MOTION_STATE: {
 
-					MotionStateRecordAdapter ar = new MotionStateRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = (LogRecordData) new MotionStateRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_SENSOR_POWER_MODE: {
 
-					SensorPowerModeRecordAdapter ar = new SensorPowerModeRecordAdapter();
-					this.data = (LogRecordData) ar.read(reader);
+					this.data = (LogRecordData) new SensorPowerModeRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_WIFI_SCAN: {
 
-					WifiScanRecordAdapter ar = new WifiScanRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new WifiScanRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_BLE_SCAN: {
 
-					BleScanRecordAdapter ar = new BleScanRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new BleScanRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_IBEACON: {
 
-					IBeaconRecordAdapter ar = new IBeaconRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new IBeaconRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_GENERIC_BLE: {
 
-					GenericBleRecordAdapter ar = new GenericBleRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new GenericBleRecordAdapter().read(reader);
 				}
 					break;
 
 				case ANDROID_RAW_BLE: {
 
-					RawBleRecordAdapter ar = new RawBleRecordAdapter();
-					this.data = ar.read(reader);
+					this.data = new RawBleRecordAdapter().read(reader);
 				}
 					break;
 

@@ -35,8 +35,7 @@ public class MotionStateRecord implements LogRecordData {
     @Override
     public void writeTo(JsonWriter writer) throws JsonWriteException, IOException {
 
-        MotionStateRecordAdapter f = new MotionStateRecordAdapter();
-        f.writeRecord(writer, this);
+        new MotionStateRecordAdapter().writeRecord(writer, this);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class NavLocationRecord extends LocationRecord implements LogRecordData {
     @Override
     public void writeTo(JsonWriter writer) throws JsonWriteException, IOException {
 
-        NavLocationRecordAdapter f = new NavLocationRecordAdapter();
-        f.writeRecord(writer, this);
+        new NavLocationRecordAdapter().writeRecord(writer, this);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SensorPowerModeRecord implements LogRecordData {
     @Override
     public void writeTo(JsonWriter writer) throws JsonWriteException, IOException {
 
-        SensorPowerModeRecordAdapter f = new SensorPowerModeRecordAdapter();
-        f.writeRecord(writer, this);
+        new SensorPowerModeRecordAdapter().writeRecord(writer, this);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class TapLocationRecord extends LocationRecord implements LogRecordData {
     @Override
     public void writeTo(JsonWriter writer) throws JsonWriteException, IOException {
 
-        TapLocationRecordAdapter f = new TapLocationRecordAdapter();
-        f.writeRecord(writer, this);
+        new TapLocationRecordAdapter().writeRecord(writer, this);
     }
 
     @Override
