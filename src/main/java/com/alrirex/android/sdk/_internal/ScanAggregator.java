@@ -1,5 +1,6 @@
 package com.alrirex.android.sdk._internal;
 
+import android.net.wifi.ScanResult;
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
  * Collects Wi-Fi scan samples per access point, keyed by a hash of the BSSID.
  */
 public final class ScanAggregator {
-    public long baseElapsedSec;
+    public long baseElapsedMillis;
     public Clock clock;
     public HashMap<Long, WifiProto.SampleRecord> previousSamples;
     public HashMap<Long, WifiProto.SampleRecord> samplesByKey;
@@ -26,12 +27,11 @@ public final class ScanAggregator {
     /**
      * Record order follows HashMap iteration order, not key or time order.
      */
-    public static WifiProto.SampleBatch buildSampleBatch(HashMap<Long, WifiProto.SampleRecord> samplesByTimestamp) {
-        Collection<WifiProto.SampleRecord> records = samplesByTimestamp.values();
-        WifiProto.SampleRecord[] recordArray = records.toArray(new WifiProto.SampleRecord[records.size()]);
+    public static WifiProto.SampleBatch buildSampleBatch(HashMap<Long, WifiProto.SampleRecord> samplesByKey) {
+        Collection<WifiProto.SampleRecord> records = samplesByKey.values();
 
         WifiProto.SampleBatch batch = new WifiProto.SampleBatch();
-        batch.records = recordArray;
+        batch.records = records.toArray(new WifiProto.SampleRecord[records.size()]);
         return batch;
     }
 
@@ -42,31 +42,28 @@ public final class ScanAggregator {
      *
      * @return true if the sample was added
      */
-    public final boolean addSample(@NonNull HashMap<Long, WifiProto.SampleRecord> samplesByKey, @NonNull ScanResult2 result) {
-        long elapsedUJ;
+    public final boolean addSample(@NonNull HashMap<Long, WifiProto.SampleRecord> samplesByKey, @NonNull ScanResult result) {
+        long elapsedMicros;
         // From API 17 the scan result's own timestamp is used; earlier versions fall back to
         // elapsedRealtime in milliseconds times 1000.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            elapsedUJ = result.timestampMicros;
+            elapsedMicros = result.timestamp;
         } else {
-            elapsedUJ = SystemClock.elapsedRealtime() * 1000;
+            elapsedMicros = SystemClock.elapsedRealtime() * 1000;
         }
 
-        long key = HashUtils.hash(result.bssid);
+        long key = HashUtils.hash(result.BSSID);
         // A hash of -1 means the BSSID gave no key, so the sample is rejected.
         if (key == -1) {
-            (new Object[1])[0] = result.bssid;
             return false;
         }
 
         // Signal is stored without sign, e.g. a level of -67 becomes 67.
         int signal = Math.abs(result.level);
-        // Example: elapsedUJ 5000000 and baseElapsedSec 2000 give elapsedDiff 3000000 and
-        // elapsedSec 3000.
-        long elapsedDiff = elapsedUJ - baseElapsedSec * 1000L;
-        long elapsedSec = elapsedDiff / 1000L;
-        Object[] objects = {elapsedUJ, elapsedSec, elapsedDiff};
-        long timestamp = elapsedSec;
+        // Example: elapsedMicros 5000000 and baseElapsedMillis 2000 give elapsedDiff 3000000 and
+        // timestamp 3000.
+        long elapsedDiff = elapsedMicros - baseElapsedMillis * 1000L;
+        long timestamp = elapsedDiff / 1000L;
 
         // The first sample for a key creates its record; later samples append to the signal and
         // timestamp arrays, which keep equal lengths.
@@ -74,10 +71,8 @@ public final class ScanAggregator {
         if (record == null) {
             record = new WifiProto.SampleRecord();
             record.id = key;
-            int[] signalArr = {signal};
-            record.signals = signalArr;
-            int[] timestampArr = {(int) timestamp};
-            record.timestamps = timestampArr;
+            record.signals = new int[] {signal};
+            record.timestamps = new int[] {(int) timestamp};
 
             samplesByKey.put(key, record);
 

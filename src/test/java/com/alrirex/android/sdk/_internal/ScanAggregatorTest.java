@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.wifi.ScanResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +21,16 @@ public class ScanAggregatorTest {
     private final HashMap<Long, WifiProto.SampleRecord> samples = new HashMap<>();
 
     private boolean add(String bssid, int level, long timestampMicros) {
-        ScanResult2 result = new ScanResult2();
-        result.bssid = bssid;
+        ScanResult result = new ScanResult();
+        result.BSSID = bssid;
         result.level = level;
-        result.timestampMicros = timestampMicros;
+        result.timestamp = timestampMicros;
         return aggregator.addSample(samples, result);
     }
 
     @Test
     public void collectsSignalAndTimePerAccessPointAndBatchesThem() {
-        aggregator.baseElapsedSec = 2000;
+        aggregator.baseElapsedMillis = 2000;
         assertTrue(add("01:23:45:67:89:ab", -67, 5_000_000));
         assertTrue(add("01:23:45:67:89:AB", -70, 6_500_000));
         assertTrue(add("00:00:00:00:00:01", -40, 5_000_000));
