@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,11 +12,11 @@ import java.util.List;
  * Beacon placements for a map, split into estimated, installed and suggested lists.
  */
 public class AllBeaconsDTO {
-	@JsonName(name = "estimatedBeacons")
+	@JSON(name = "estimatedBeacons")
 	public List<BeaconPlacementDTO> estimatedBeacons;
-	@JsonName(name = "installedBeacons")
+	@JSON(name = "installedBeacons")
 	public List<BeaconPlacementDTO> installedBeacons;
-	@JsonName(name = "suggestedBeacons")
+	@JSON(name = "suggestedBeacons")
 	public List<SuggestedBeaconPlacementDTO> suggestedBeacons;
 
 	public static class Converter extends JsonConverter<AllBeaconsDTO> {

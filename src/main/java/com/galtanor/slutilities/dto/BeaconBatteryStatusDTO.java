@@ -1,17 +1,17 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
- * The wire names equal the constant names; a renamed constant must keep its JsonName to stay
+ * The wire names equal the constant names; a renamed constant must keep its JSON name to stay
  * readable.
  */
 public enum BeaconBatteryStatusDTO {
-	@JsonName(name = "UNKNOWN")
+	@JSON(name = "UNKNOWN")
 	UNKNOWN,
-	@JsonName(name = "OK")
+	@JSON(name = "OK")
 	OK,
-	@JsonName(name = "WARNING")
+	@JSON(name = "WARNING")
 	WARNING
 	;
 

@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ import java.util.List;
  * lacks it.
  */
 public class BeaconMessageResponseStatusDTO {
-    @JsonName(name = "errorMessage")
+    @JSON(name = "errorMessage")
     public String errorMessage;
-    @JsonName(name = "success")
+    @JSON(name = "success")
     public Boolean success;
 
     public static class Converter extends JsonConverter<BeaconMessageResponseStatusDTO> {

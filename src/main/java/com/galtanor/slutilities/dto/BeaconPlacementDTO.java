@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,17 +12,17 @@ import java.util.List;
  * The three times are primitive longs, so they can't be null, and an unset time reads as 0.
  */
 public class BeaconPlacementDTO {
-	@JsonName(name = "batteryStatus")
+	@JSON(name = "batteryStatus")
 	public BeaconBatteryStatusDTO batteryStatus;
-	@JsonName(name = "lastSeenTime")
+	@JSON(name = "lastSeenTime")
 	public long lastSeenTime;
-	@JsonName(name = "location")
+	@JSON(name = "location")
 	public SLCoordinate3DDTO location;
-	@JsonName(name = "placementTime")
+	@JSON(name = "placementTime")
 	public long placementTime;
-	@JsonName(name = "senionBeacon")
+	@JSON(name = "senionBeacon")
 	public SenionBeaconDTO senionBeacon;
-	@JsonName(name = "serverUpdateTime")
+	@JSON(name = "serverUpdateTime")
 	public long serverUpdateTime;
 
 	public static class Converter extends JsonConverter<BeaconPlacementDTO> {

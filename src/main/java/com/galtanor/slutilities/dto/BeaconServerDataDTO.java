@@ -1,52 +1,52 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
  * Every field is boxed, so each one may be null when it is absent from the JSON.
  */
 public final class BeaconServerDataDTO {
-    @JsonName(name = "dataTime")
+    @JSON(name = "dataTime")
     public Long dataTime;
-    @JsonName(name = "heading")
+    @JSON(name = "heading")
     public Double heading;
-    @JsonName(name = "location")
+    @JSON(name = "location")
     public SLCoordinate3DDTO location;
-    @JsonName(name = "mode")
+    @JSON(name = "mode")
     public String mode;
     /**
      * Byte is signed, so it only holds -128 to 127.
      */
-    @JsonName(name = "observedFirmwareVersion")
+    @JSON(name = "observedFirmwareVersion")
     public Byte observedFirmwareVersion;
-    @JsonName(name = "rssi")
+    @JSON(name = "rssi")
     public Double rssi;
-    @JsonName(name = "senionBeacon")
+    @JSON(name = "senionBeacon")
     public SenionBeaconDTO senionBeacon;
-    @JsonName(name = "sensorPowerMode")
+    @JSON(name = "sensorPowerMode")
     public SensorPowerModeEnumDTO sensorPowerMode;
-    @JsonName(name = "settings")
+    @JSON(name = "settings")
     public BeaconSettingStatusesDTO settings;
-    @JsonName(name = "temperature")
+    @JSON(name = "temperature")
     public Double temperature;
-    @JsonName(name = "uncertaintyRadius")
+    @JSON(name = "uncertaintyRadius")
     public Double uncertaintyRadius;
-    @JsonName(name = "voltage")
+    @JSON(name = "voltage")
     public Double voltage;
 
     /**
-     * Each JsonName equals its constant name; renaming a constant must keep that name.
+     * Each JSON name equals its constant name; renaming a constant must keep that name.
      */
     public enum SensorPowerModeEnumDTO {
-        @JsonName(name = "FOREGROUND")
+        @JSON(name = "FOREGROUND")
         FOREGROUND,
-        @JsonName(name = "BACKGROUND_HIGH")
+        @JSON(name = "BACKGROUND_HIGH")
         BACKGROUND_HIGH,
-        @JsonName(name = "BACKGROUND_LOW")
+        @JSON(name = "BACKGROUND_LOW")
         BACKGROUND_LOW,
-        @JsonName(name = "BACKGROUND_SLEEP")
+        @JSON(name = "BACKGROUND_SLEEP")
         BACKGROUND_SLEEP,
-        @JsonName(name = "BACKGROUND")
+        @JSON(name = "BACKGROUND")
         BACKGROUND
     }
 }

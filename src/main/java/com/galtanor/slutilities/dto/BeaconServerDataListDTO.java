@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,11 +12,11 @@ import java.util.List;
  * One batch of beacon readings sent from a device session.
  */
 public class BeaconServerDataListDTO {
-	@JsonName(name = "beaconList")
+	@JSON(name = "beaconList")
 	public List<BeaconServerDataDTO> beaconList;
-	@JsonName(name = "deviceSessionId")
+	@JSON(name = "deviceSessionId")
 	public String deviceSessionId;
-	@JsonName(name = "sentDeviceTime")
+	@JSON(name = "sentDeviceTime")
 	public Long sentDeviceTime;
 
 	public static class Converter extends JsonConverter<BeaconServerDataListDTO> {

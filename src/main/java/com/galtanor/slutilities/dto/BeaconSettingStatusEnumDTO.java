@@ -1,16 +1,16 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
- * The wire names equal the constant names, so any rename must keep its JsonName.
+ * The wire names equal the constant names, so any rename must keep its JSON name.
  */
 public enum BeaconSettingStatusEnumDTO {
-	@JsonName(name = "UNKNOWN")
+	@JSON(name = "UNKNOWN")
 	UNKNOWN,
-	@JsonName(name = "DISABLED")
+	@JSON(name = "DISABLED")
 	DISABLED,
-	@JsonName(name = "ENABLED")
+	@JSON(name = "ENABLED")
 	ENABLED;
 	private BeaconSettingStatusEnumDTO() {
 	}

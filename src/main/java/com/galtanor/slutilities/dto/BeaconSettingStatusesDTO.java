@@ -1,18 +1,18 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
  * Holds no converter of its own; it is read and written as part of its enclosing DTO.
  */
 public final class BeaconSettingStatusesDTO {
-	@JsonName(name = "ibeaconMessageStatus")
+	@JSON(name = "ibeaconMessageStatus")
 	public BeaconSettingStatusEnumDTO ibeaconMessageStatus;
-	@JsonName(name = "iosWakeUpMessageStatus")
+	@JSON(name = "iosWakeUpMessageStatus")
 	public BeaconSettingStatusEnumDTO iosWakeUpMessageStatus;
-	@JsonName(name = "nameMessageStatus")
+	@JSON(name = "nameMessageStatus")
 	public BeaconSettingStatusEnumDTO nameMessageStatus;
-	@JsonName(name = "rotatingIdStatus")
+	@JSON(name = "rotatingIdStatus")
 	public BeaconSettingStatusEnumDTO rotatingIdStatus;
 
 }

@@ -1,13 +1,13 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 public class BeaconV1DTO extends SenionBeaconDTO {
-	@JsonName(name = "uuid")
+	@JSON(name = "uuid")
 	public String uuid;
-	@JsonName(name = "minor")
+	@JSON(name = "minor")
 	public int    minor;
-	@JsonName(name = "major")
+	@JSON(name = "major")
 	public int    major;
 
 	/**

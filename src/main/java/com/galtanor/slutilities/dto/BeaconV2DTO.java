@@ -1,18 +1,18 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
  * Coordinates are boxed Integers, so a missing minor or major stays null instead of reading as 0.
  */
 public class BeaconV2DTO extends SenionBeaconDTO {
-	@JsonName(name = "senionBeaconId")
+	@JSON(name = "senionBeaconId")
 	public String  senionBeaconId;
-	@JsonName(name = "uuid")
+	@JSON(name = "uuid")
 	public String  uuid;
-	@JsonName(name = "minor")
+	@JSON(name = "minor")
 	public Integer minor;
-	@JsonName(name = "major")
+	@JSON(name = "major")
 	public Integer major;
 
 	/**

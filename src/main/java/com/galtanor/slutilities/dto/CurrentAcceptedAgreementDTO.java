@@ -1,7 +1,7 @@
 package com.galtanor.slutilities.dto;
 
 /**
- * Plain bean with private fields and accessors, and no JsonName annotations.
+ * Plain bean with private fields and accessors, and no JSON annotations.
  */
 public class CurrentAcceptedAgreementDTO {
 	private String agreementName;

@@ -1,10 +1,11 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonSerializable;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ import java.util.List;
  * Error payload. errorCode is a boxed Long, so it can be null when the JSON omits it.
  */
 public class ErrorDTO implements JsonSerializable {
-	@JsonName(name = "errorCode")
+	@JSON(name = "errorCode")
 	public Long   errorCode;
-   	@JsonName(name = "errorMessage")
+   	@JSON(name = "errorMessage")
 	public String errorMessage;
 
 	public static class Converter extends JsonConverter<ErrorDTO> {

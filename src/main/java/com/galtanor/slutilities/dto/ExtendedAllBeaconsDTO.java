@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,17 +12,17 @@ import java.util.List;
  * Like AllBeaconsDTO, plus creationTime, formatVersion and mapId, with extended element types.
  */
 public class ExtendedAllBeaconsDTO  {
-	@JsonName(name = "creationTime")
+	@JSON(name = "creationTime")
 	public Long creationTime;
-	@JsonName(name = "estimatedBeacons")
+	@JSON(name = "estimatedBeacons")
 	public List<ExtendedBeaconPlacementDTO> estimatedBeacons;
-	@JsonName(name = "formatVersion")
+	@JSON(name = "formatVersion")
 	public Integer formatVersion;
-	@JsonName(name = "installedBeacons")
+	@JSON(name = "installedBeacons")
 	public List<ExtendedBeaconPlacementDTO> installedBeacons;
-	@JsonName(name = "mapId")
+	@JSON(name = "mapId")
 	public String mapId;
-	@JsonName(name = "suggestedBeacons")
+	@JSON(name = "suggestedBeacons")
 	public List<ExtendedSuggestedBeaconPlacementDTO> suggestedBeacons;
 
 	public static class Converter extends JsonConverter<ExtendedAllBeaconsDTO> {

@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,17 +12,17 @@ import java.util.List;
  * It inherits the senionBeacon field and the other placement fields from BeaconPlacementDTO.
  */
 public class ExtendedBeaconPlacementDTO extends BeaconPlacementDTO {
-	@JsonName(name = "firmwareVersion")
+	@JSON(name = "firmwareVersion")
 	public Integer firmwareVersion;
-	@JsonName(name = "knownSettings")
+	@JSON(name = "knownSettings")
 	public BeaconSettingStatusesDTO knownSettings;
-	@JsonName(name = "mode")
+	@JSON(name = "mode")
 	public String mode;
-	@JsonName(name  = "sliVersionId")
+	@JSON(name  = "sliVersionId")
 	public String sliVersionId;
-	@JsonName(name = "slnrVersionId")
+	@JSON(name = "slnrVersionId")
 	public String slnrVersionId;
-	@JsonName(name = "suggestedBeaconPlacementId")
+	@JSON(name = "suggestedBeaconPlacementId")
 	public String suggestedBeaconPlacementId;
 
 	public static class Converter extends JsonConverter<ExtendedBeaconPlacementDTO> {

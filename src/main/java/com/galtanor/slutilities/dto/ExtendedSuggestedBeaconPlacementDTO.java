@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -11,9 +12,9 @@ import java.util.List;
  * Adds the two version ids to a suggested placement.
  */
 public class ExtendedSuggestedBeaconPlacementDTO extends SuggestedBeaconPlacementDTO {
-	@JsonName(name = "sliVersionId")
+	@JSON(name = "sliVersionId")
 	public String sliVersionId;
-	@JsonName(name = "slnrVersionId")
+	@JSON(name = "slnrVersionId")
 	public String slnrVersionId;
 
 	public static class Converter extends JsonConverter<ExtendedSuggestedBeaconPlacementDTO> {

@@ -3,7 +3,7 @@ package com.galtanor.slutilities.dto;
 import com.galtanor.slutilities.geomessenger.GeoMessengerMessage;
 
 /**
- * Has no JsonName annotations; the public fields carry their own names.
+ * Has no JSON annotations; the public fields carry their own names.
  */
 public class GeoMessengerMessageDto {
 

@@ -1,12 +1,12 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 public class SLCoordinate3DDTO {
-	@JsonName(name = "latitude")
+	@JSON(name = "latitude")
 	public double latitude;
-	@JsonName(name = "longitude")
+	@JSON(name = "longitude")
 	public double longitude;
-	@JsonName(name = "floorNr")
+	@JSON(name = "floorNr")
 	public int floorNr;
 }

@@ -1,21 +1,20 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
-
 import flexjson.ClassLocator;
+import flexjson.JSON;
 import flexjson.locators.TypeLocator;
 
 /**
  * A beacon of either version. senionBeaconType tells them apart; each subclass sets it.
  */
 public abstract class SenionBeaconDTO {
-	@JsonName(name = "senionBeaconType")
+	@JSON(name = "senionBeaconType")
 	public SenionBeaconTypeEnumDTO senionBeaconType;
 
 	public enum SenionBeaconTypeEnumDTO {
-		@JsonName(name = "BEACON_V1")
+		@JSON(name = "BEACON_V1")
 		BEACON_V1,
-		@JsonName(name = "BEACON_V2")
+		@JSON(name = "BEACON_V2")
 		BEACON_V2;
 
 		/**

@@ -1,13 +1,13 @@
 package com.galtanor.slutilities.dto;
 
-import com.galtanor.obfuscated.JsonName;
+import flexjson.JSON;
 
 /**
  * A place where a beacon should go; a placement refers to it by id.
  */
 public class SuggestedBeaconPlacementDTO {
-	@JsonName(name = "id")
+	@JSON(name = "id")
 	public String id;
-	@JsonName(name = "location")
+	@JSON(name = "location")
 	public SLCoordinate3DDTO location;
 }
