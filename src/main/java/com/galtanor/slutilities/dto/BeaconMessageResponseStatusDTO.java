@@ -25,25 +25,24 @@ public class BeaconMessageResponseStatusDTO {
 
         @Override
         public BeaconMessageResponseStatusDTO deserialize(String jsonString) {
-            // Uses a raw JsonReader with a cast, and no type locators, since no field here holds a
-            // beacon.
-            return (BeaconMessageResponseStatusDTO)(new JsonReader()).parse(jsonString, BeaconMessageResponseStatusDTO.class);
+            // No type locators are needed, because no field holds a beacon.
+            return new JsonReader<BeaconMessageResponseStatusDTO>().parse(jsonString, BeaconMessageResponseStatusDTO.class);
         }
 
         @Override
         public List<BeaconMessageResponseStatusDTO> deserializeList(String jsonString) {
             // Items are read from the root "values" array.
-            return (List)(new JsonReader()).listOf("values", BeaconMessageResponseStatusDTO.class).parseList(jsonString);
+            return (List) new JsonReader<>().listOf("values", BeaconMessageResponseStatusDTO.class).parseList(jsonString);
         }
 
         @Override
         public String serialize(BeaconMessageResponseStatusDTO value) {
-            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(value);
+            return new JsonWriter().excludeFields("*.class").write(value);
         }
 
         @Override
         public String serializeList(List<BeaconMessageResponseStatusDTO> values) {
-            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(values);
+            return new JsonWriter().excludeFields("*.class").write(values);
         }
     }
 }

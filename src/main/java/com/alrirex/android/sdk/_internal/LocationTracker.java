@@ -44,7 +44,7 @@ public final class LocationTracker {
 
     public final void reportLocation(double latitude, double longitude, double angle, double accuracy, int floor, double floorCertainty) {
         // The pending region takes precedence over the next region
-        IARegion region = pendingRegion != null ? pendingRegion : (nextRegion != null ? nextRegion : null);
+        IARegion region = pendingRegion != null ? pendingRegion : nextRegion;
         // Read into a local so the validity check and the altitude read below use the same reading
         // even if the field is replaced.
         LocationProto.SensorReading localSensorData = sensorData;
