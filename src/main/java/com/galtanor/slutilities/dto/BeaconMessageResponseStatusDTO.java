@@ -1,9 +1,10 @@
 package com.galtanor.slutilities.dto;
 
 import com.galtanor.obfuscated.JsonConverter;
-import com.galtanor.obfuscated.JsonName;
 import com.galtanor.obfuscated.JsonReader;
 import com.galtanor.obfuscated.JsonWriter;
+
+import flexjson.JSON;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ import java.util.List;
  * lacks it.
  */
 public class BeaconMessageResponseStatusDTO {
-    @JsonName(name = "errorMessage")
+    @JSON(name = "errorMessage")
     public String errorMessage;
-    @JsonName(name = "success")
+    @JSON(name = "success")
     public Boolean success;
 
     public static class Converter extends JsonConverter<BeaconMessageResponseStatusDTO> {
@@ -24,25 +25,24 @@ public class BeaconMessageResponseStatusDTO {
 
         @Override
         public BeaconMessageResponseStatusDTO deserialize(String jsonString) {
-            // Uses a raw JsonReader with a cast, and no type locators, since no field here holds a
-            // beacon.
-            return (BeaconMessageResponseStatusDTO)(new JsonReader()).parse(jsonString, BeaconMessageResponseStatusDTO.class);
+            // No type locators are needed, because no field holds a beacon.
+            return new JsonReader<BeaconMessageResponseStatusDTO>().parse(jsonString, BeaconMessageResponseStatusDTO.class);
         }
 
         @Override
         public List<BeaconMessageResponseStatusDTO> deserializeList(String jsonString) {
             // Items are read from the root "values" array.
-            return (List)(new JsonReader()).listOf("values", BeaconMessageResponseStatusDTO.class).parseList(jsonString);
+            return (List) new JsonReader<>().listOf("values", BeaconMessageResponseStatusDTO.class).parseList(jsonString);
         }
 
         @Override
         public String serialize(BeaconMessageResponseStatusDTO value) {
-            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(value);
+            return new JsonWriter().excludeFields("*.class").write(value);
         }
 
         @Override
         public String serializeList(List<BeaconMessageResponseStatusDTO> values) {
-            return (new JsonWriter()).excludeFields(new String[]{"*.class"}).write(values);
+            return new JsonWriter().excludeFields("*.class").write(values);
         }
     }
 }
